@@ -21,8 +21,8 @@ public class BitmapDismissListener implements DialogInterface.OnDismissListener 
     @Override
     public void onDismiss(DialogInterface dialog) {
 
-        Tomorrow_minsfth.resultBitmap = this.bitmaps[0];
-        this.activity.imageView.setImageBitmap(Tomorrow_minsfth.resultBitmap);
+        Tomorrow_minsfth.currentBitmap = this.bitmaps[0];
+        this.activity.imageView.setImageBitmap(Tomorrow_minsfth.currentBitmap);
 
     }
 }

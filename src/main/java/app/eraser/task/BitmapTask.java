@@ -27,7 +27,7 @@ public class BitmapTask implements Runnable {
 
     @Override
     public void run() {
-        this.bitmaps[0] = Tomorrow_minsfth.processBitmap(this.activity, this.bitmap, this.index);
+        this.bitmaps[0] = Tomorrow_minsfth.createOutlinedBitmap(this.activity, this.bitmap, this.index);
         this.dialog.dismiss();
     }
 }

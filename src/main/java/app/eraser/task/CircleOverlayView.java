@@ -32,7 +32,7 @@ public class CircleOverlayView extends AppCompatImageView {
         super(context);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((a.b.k.i) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        ((androidx.appcompat.app.AppCompatActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         this.viewWidth = displayMetrics.widthPixels;
         // handleSize is twice handleRadius, so the handle circle fits the scaled handle bitmap

@@ -102,7 +102,7 @@ public final class EraserSetupListener  implements DialogInterface.OnDismissList
             activity.paintView.invalidate();
             // The mode indicator is added but stays hidden until needed.
             activity.modeIndicator.setVisibility(View.GONE);
-            activity.paintView.setUndoRedoListener(activity.new UndoRedoListener());
+            activity.paintView.setUndoRedoListener(activity.new UndoRedoCallback());
 
             try {
                 // lastBitmap is recycled after being handed to paintView, so it must not be read
@@ -113,9 +113,9 @@ public final class EraserSetupListener  implements DialogInterface.OnDismissList
             }
 
             if (Tomorrow_autoeraser.dialogShown) {
-                activity.paintView.setActionListener(activity.new ActiveActionListener());
+                activity.paintView.setActionListener(activity.new PaintStatusCallback());
             } else {
-                activity.paintView.setActionListener(activity.new FallbackActionListener());
+                activity.paintView.setActionListener(activity.new NoopStatusCallback());
             }
         }
 

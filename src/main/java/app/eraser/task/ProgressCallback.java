@@ -16,4 +16,9 @@ public final class ProgressCallback  implements MaskView.OperationListener {
         this.eraser = eraser;
         this.dialog = dialog;
     }
+
+    @Override
+    public void onOperationDone() {
+        dialog.dismiss();
+    }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.echo.mirror.best.mirror.background.changer.R;
 import com.echo.mirror.best.mirror.background.changer.autoearaser.Tomorrow_autoeraser;
 
-import app.eraser.AdsPolicy;
+import com.echo.mirror.best.mirror.background.changer.AdsPolicy;
 
 /**
  * Runnable that loads the source image, fits it to the activity's max size, and pads it with a

@@ -660,12 +660,11 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
             }
         }
 
-        // Width and height are last minus first, so the last foreground row and column are left
-        // out. Example: foreground in columns 10..59 and rows 5..44 gives a 49x39 crop starting at
-        // (10,5). If no pixel is foreground, width comes out negative; if only one row or column
-        // is, it comes out 0. In both cases the mask is returned uncropped.
-        int width = mRight - mLeft;
-        int height = mBottom - mTop;
+        // Width and height count the first and last foreground row and column. Example:
+        // foreground in columns 10..59 and rows 5..44 gives a 50x40 crop starting at (10,5). If no
+        // pixel is foreground, width comes out 0 or less and the mask is returned uncropped.
+        int width = mRight - mLeft + 1;
+        int height = mBottom - mTop + 1;
 
         if (width > 0 && height > 0)
             segmented = Bitmap.createBitmap(foregroundMask, mLeft, mTop, width, height);

@@ -26,7 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.eraser.AdsPolicy;
+import com.echo.mirror.best.mirror.background.changer.AdsPolicy;
 import app.eraser.task.CircleOverlayView;
 import app.eraser.task.EraserSetupListener;
 import app.eraser.task.MaskView;
@@ -38,7 +38,7 @@ import com.google.android.gms.ads.AdView;
 
 @SuppressLint({"NewApi"})
 public class Tomorrow_autoeraser
-        extends a.b.k.i
+        extends androidx.appcompat.app.AppCompatActivity
         implements View.OnClickListener {
     static {
         // The native library is loaded when the class is first used, before any instance is
@@ -58,7 +58,7 @@ public class Tomorrow_autoeraser
     // True while the guided first run is in progress. It is read from prefs in onCreate and
     // cleared by ResetConfirmListener.
     public static boolean dialogShown = false;
-    public int maxHeight;
+    public int maxWidth, maxHeight;
     public Uri imageUri;
     public String imagePath;
     public SharedPreferences prefs;
@@ -119,6 +119,7 @@ public class Tomorrow_autoeraser
     public ProgressDialog undoProgress;
     public ProgressDialog redoProgress;
     public boolean importPending = false;
+    public boolean errorOccurred = false;
     public int screenWidth;
     public Bitmap lastBitmap = null;
     // modeButtons and modeIcons are parallel arrays. Index i in one matches the same mode in the
@@ -211,10 +212,10 @@ public class Tomorrow_autoeraser
 
                         if (this.paintView.undoListener != null) {
                             // The undo count is historyIndex + 1 and the redo count is
-                            // steps.size() minus that. For example, with 5 steps and historyIndex
+                            // history.size() minus that. For example, with 5 steps and historyIndex
                             // 2 this shows 3 undos and 2 redos.
                             this.paintView.undoListener.updateUndoState(true, this.paintView.historyIndex + 1);
-                            this.paintView.undoListener.updateRedoState(true, this.paintView.steps.size() - (this.paintView.historyIndex + 1));
+                            this.paintView.undoListener.updateRedoState(true, this.paintView.history.size() - (this.paintView.historyIndex + 1));
 
                         }
 
@@ -304,14 +305,14 @@ public class Tomorrow_autoeraser
                         this.paintView.applyHistory();
                         if (this.paintView.undoListener != null) {
                             this.paintView.undoListener.updateUndoState(true, this.paintView.historyIndex + 1);
-                            this.paintView.undoListener.updateRedoState(true, this.paintView.steps.size() - (this.paintView.historyIndex + 1));
+                            this.paintView.undoListener.updateRedoState(true, this.paintView.history.size() - (this.paintView.historyIndex + 1));
                         }
 
                         // Reaching the last entry turns redo off, keeping the same count formula
                         // as undo.
                         if (this.paintView.historyIndex + 1 >= this.paintView.history.size()) {
                             if (this.paintView.undoListener != null) {
-                                this.paintView.undoListener.updateRedoState(false, this.paintView.steps.size() - (this.paintView.historyIndex + 1));
+                                this.paintView.undoListener.updateRedoState(false, this.paintView.history.size() - (this.paintView.historyIndex + 1));
                             }
 
                         }
@@ -495,7 +496,7 @@ public class Tomorrow_autoeraser
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int heightPixels = dm.heightPixels;
-        screenWidth = dm.widthPixels;
+        maxWidth = screenWidth = dm.widthPixels;
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -509,7 +510,7 @@ public class Tomorrow_autoeraser
             adContainer = findViewById(R.id.linview123);
             // Any failure while setting up the ad is swallowed, so the editor still opens. With
             // ads off, the ad view is collapsed to zero height.
-            if (AdsPolicy.shouldShowAds(getApplicationContext())) {
+            if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
             adView = (AdView) findViewById(R.id.mainLayout1);
             b.d.b.a.a.e_2.a_2 requestBuilder = new b.d.b.a.a.e_2.a_2();
             requestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -875,6 +876,16 @@ public class Tomorrow_autoeraser
     }
 
     public class ResetCallback implements ZoomTouchListener.ZoomCallback {
+
+        @Override
+        public void onPinchEnd() {
+            Dialog dialog = new Dialog(Tomorrow_autoeraser.this);
+            Button done = new Button(Tomorrow_autoeraser.this);
+            done.setText("Done");
+            done.setOnClickListener(new ResetConfirmListener(dialog));
+            dialog.setContentView(done);
+            dialog.show();
+        }
 
         public class ResetConfirmListener
                 implements View.OnClickListener {

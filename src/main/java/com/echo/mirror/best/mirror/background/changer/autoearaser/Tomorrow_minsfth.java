@@ -115,11 +115,11 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
                 }
             }
             // width/height now hold the smallest x and y of any non-zero pixel, and left/top the
-            // largest. Pixels spanning x 3..10 and y 5..20 give a crop at (3,5) of 7x15.
-            int width2 = left - width;
-            int height2 = top - height;
-            // A fully transparent bitmap leaves width2 negative, and content one pixel wide or
-            // tall gives zero; both cases keep the whole bitmap uncropped.
+            // largest. Pixels spanning x 3..10 and y 5..20 give a crop at (3,5) of 8x16.
+            int width2 = left - width + 1;
+            int height2 = top - height + 1;
+            // A fully transparent bitmap leaves width2 at zero or below, which keeps the whole
+            // bitmap uncropped.
             bmp = (width2 <= 0 || height2 <= 0) ? bmp : Bitmap.createBitmap(bmp, width, height, width2, height2);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
@@ -142,7 +142,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeads);
             // With ads off, the ad container height is set to 0 so it takes no space. Any failure
             // during ad setup is swallowed and the screen still loads.
-            if (AdsPolicy.isEnabled(getApplicationContext())) {
+            if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
                 s.b(this, getResources().getString(R.string.Admob_AppID));
                 loadNativeAd();
                 bannerView.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ public class Delete_share extends Activity {
 			final RelativeLayout bannerAdView = (RelativeLayout) findViewById(R.id.adViewarel);
 			// With ads off, the banner area collapses to zero height and the divider line is
 			// hidden.
-			if (AdsPolicy.shouldShowAds(getApplicationContext())) {
+			if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
 				s.b(this, getResources().getString(R.string.Admob_AppID));
 				loadNativeAd();
 			    linesView.setVisibility(View.VISIBLE);

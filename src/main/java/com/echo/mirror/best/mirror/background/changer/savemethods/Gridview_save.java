@@ -66,7 +66,7 @@ public class Gridview_save extends Activity {
 			RelativeLayout imageLayout = findViewById(R.id.adViewarel);
 			// The mobile ads SDK is initialised before the first load and only when ads are
 			// allowed.
-			if (AdsPolicy.shouldShowAds(getApplicationContext())) {
+			if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
 				s.b(Gridview_save.this,
 						getResources().getString(R.string.Admob_AppID));
 				loadNativeAd();

@@ -76,7 +76,7 @@ public class Share_mall extends Activity {
 		try {
 			linesView= findViewById(R.id.viewlines);
 			RelativeLayout imageLayout = findViewById(R.id.adViewarel);
-			if (AdsPolicy.shouldShowAds(getApplicationContext())) {
+			if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
 				s.b(Share_mall.this,
 						getResources().getString(R.string.Admob_AppID));
 				loadNativeAd();
