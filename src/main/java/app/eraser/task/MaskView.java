@@ -421,12 +421,12 @@ public class MaskView extends ImageView {
         }
 
         // The first pass: the auto rule from the photo's top-left pixel inside the transparent
-        // margin (the first opaque pixel on the diagonal), as the first history entry.
+        // margin (scaled as the padded photo was; the first pixel that the scaling does not blend
+        // with the margin), as the first history entry.
         public void process(Bitmap bitmap) {
-            int i = 0;
-            while (i < Math.min(bitmap.getWidth(), bitmap.getHeight()) - 1 && Color.alpha(bitmap.getPixel(i, i)) < 255) {
-                i++;
-            }
+            int margin = a.b.k.s.b(activity, 42);
+            float scale = bitmap.getWidth() / (float) (Tomorrow_autoeraser.cropWidth + 2 * margin);
+            int i = (int) Math.ceil((margin + 0.5f) * scale - 0.5f);
             Step step = new Step(2, 0, circleMode, extractInside, threshold);
             step.points.add(new PointF(i, i));
             drawingLocked = true;

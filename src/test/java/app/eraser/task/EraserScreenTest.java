@@ -57,9 +57,9 @@ public class EraserScreenTest {
         AdsPolicy.pickedBitmap = null;
     }
 
-    static Bitmap photo() {
+    static Bitmap photo(int ground) {
         Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(GROUND);
+        photo.eraseColor(ground);
         Canvas canvas = new Canvas(photo);
         Paint paint = new Paint();
         paint.setColor(LEFT);
@@ -76,12 +76,13 @@ public class EraserScreenTest {
         if (fromPath) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
             try (FileOutputStream out = new FileOutputStream(file)) {
-                photo().compress(Bitmap.CompressFormat.PNG, 100, out);
+                photo(GROUND).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             intent.setData(Uri.fromFile(file)).putExtra("imagePath", file.getPath());
         } else {
+            // The mirror screen hands over a cut: the ground is already transparent.
             AdsPolicy.sourceMode = 2;
-            AdsPolicy.pickedBitmap = photo();
+            AdsPolicy.pickedBitmap = photo(Color.TRANSPARENT);
         }
         activity = Robolectric.buildActivity(Tomorrow_autoeraser.class, intent).setup().get();
         await(() -> activity.paintView != null && activity.paintView.historyIndex == 0 && !activity.paintView.drawingLocked);
