@@ -362,9 +362,14 @@ public class MaskView extends ImageView {
         sourceBitmap.setPixels(pixels, 0, w, 0, 0, w, h);
     }
 
-    // Each of alpha, red, green and blue differs by at most the threshold.
+    // Each of red, green and blue differs by at most the threshold. Alpha only parts a fully
+    // transparent pixel from the rest, so the photo's faint rim goes with its ground while a
+    // cut's figure stays apart from the cleared ground around it.
     public static boolean near(int a, int b, int threshold) {
-        for (int shift = 0; shift < 32; shift += 8) {
+        if ((Color.alpha(a) == 0) != (Color.alpha(b) == 0)) {
+            return false;
+        }
+        for (int shift = 0; shift < 24; shift += 8) {
             if (Math.abs((a >>> shift & 255) - (b >>> shift & 255)) > threshold) {
                 return false;
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.echo.mirror.best.mirror.background.changer.AdsPolicy;
@@ -222,6 +224,11 @@ public class EraserScreenTest {
     @Test
     public void shapeAndBackgroundButtonsChangeWhatIsShown() throws Exception {
         open(true);
+        // The canvas holds the whole fitted photo, and the brush icon starts round as the brush.
+        View canvasArea = activity.findViewById(R.id.realtivpaitns);
+        assertTrue(canvasArea.getHeight() >= view.sourceBitmap.getHeight());
+        assertTrue(canvasArea.getWidth() >= view.sourceBitmap.getWidth());
+        assertSame(activity.getDrawable(R.drawable.drw_cicronded).getConstantState(), activity.shapeButton.getBackground().getConstantState());
         click(R.id.imgbuttoreasre);
         // A corner of the square brush lies outside the round one.
         float corner = view.radius * 0.9f;
@@ -255,6 +262,17 @@ public class EraserScreenTest {
         assertEquals(0, Color.alpha(cut.getPixel(size / 10, size / 10)));
         assertEquals(0, Color.alpha(cut.getPixel((int) (size * 0.37f), (int) (size * 0.35f))));
         assertEquals(RIGHT, cut.getPixel((int) (size * 0.63f), size / 2));
+        // Nothing is left outside the figure (photo pixels 10 to 29, and the one photo pixel
+        // around it that scaling blends with it), so the creation trims to the figure.
+        int from = size * 9 / 40;
+        int to = size * 31 / 40;
+        for (int y = 0; y < size; y++) {
+            for (int x = 0; x < size; x++) {
+                if (x < from || x >= to || y < from || y >= to) {
+                    assertEquals(x + "," + y, 0, Color.alpha(cut.getPixel(x, y)));
+                }
+            }
+        }
     }
 
     static MotionEvent fingers(int action, float... xs) {

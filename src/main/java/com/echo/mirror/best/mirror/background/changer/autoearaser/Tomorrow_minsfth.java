@@ -416,9 +416,9 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         @Override
         public Void doInBackground(Void... v) {
             AdsPolicy.sharedBitmap = Tomorrow_autoeraser.croppedBitmap;
-            // The file written is the eraser screen's cropped bitmap, passed through
-            // saveCroppedBitmap's transparent-edge trimming.
-            savedPath = saveCroppedBitmap(Tomorrow_minsfth.this, Tomorrow_autoeraser.croppedBitmap);
+            // The file written is what the screen shows (the slider's result, or the plain cut at
+            // 0), passed through saveCroppedBitmap's transparent-edge trimming.
+            savedPath = saveCroppedBitmap(Tomorrow_minsfth.this, currentBitmap);
 
             return null;
         }

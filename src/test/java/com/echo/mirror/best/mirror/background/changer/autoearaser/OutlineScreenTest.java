@@ -71,6 +71,8 @@ public class OutlineScreenTest {
 
         assertSame(cut, release(screen, 0));
 
+        // Save writes what the slider gives, trimmed to the figure's bounds.
+        release(screen, 5);
         screen.saveButton.performClick();
         await(screen::isFinishing);
         // Written into the folder My creations lists.
@@ -79,6 +81,7 @@ public class OutlineScreenTest {
         Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(20, png.getWidth());
         assertEquals(20, png.getHeight());
-        assertEquals(Color.RED, png.getPixel(0, 19));
+        assertTrue(Color.alpha(png.getPixel(0, 10)) < 0x80);
+        assertEquals(Color.RED, png.getPixel(10, 10));
     }
 }
