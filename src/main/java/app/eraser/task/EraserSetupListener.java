@@ -37,6 +37,7 @@ public final class EraserSetupListener  implements DialogInterface.OnDismissList
         if (activity.errorOccurred) {
             Toast.makeText(activity, activity.getResources().getString(R.string.str_string_gettinerror), Toast.LENGTH_LONG).show();
             activity.finish();
+            return;
         } else {
             activity.paintView = new MaskView(activity);
             activity.modeIndicator = new ImageView(activity);
@@ -119,8 +120,7 @@ public final class EraserSetupListener  implements DialogInterface.OnDismissList
             }
         }
 
-        // This block runs even after an error, so paintView may be null; the not-dialogShown
-        // branch checks for that.
+        // Only a setup without error reaches this block, so paintView is set.
         if (Tomorrow_autoeraser.dialogShown) {
             activity.paintView.setFilled(false);
             activity.paintView.setMODE(1);

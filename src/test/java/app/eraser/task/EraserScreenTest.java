@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EraserScreenTest {
@@ -309,6 +310,22 @@ public class EraserScreenTest {
         assertFalse(Tomorrow_autoeraser.dialogShown);
         // The photo is opened again outside the guided run, with its first pass.
         await(() -> activity.paintView != guided && activity.paintView.historyIndex == 0);
+    }
+
+    @Test
+    public void aPhotoThatFailsToLoadIsToldAndTheScreenClosesWithNoDialogLeft() {
+        for (boolean guided : new boolean[]{true, false}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit().putBoolean("dialogornot13", guided).commit();
+            activity = Robolectric.buildActivity(Tomorrow_autoeraser.class).setup().get();
+            // As ResizeTask does when the photo can't be loaded: it flags the error and dismisses
+            // the import dialog.
+            activity.errorOccurred = true;
+            ShadowDialog.getLatestDialog().dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(R.string.str_string_gettinerror), ShadowToast.getTextOfLatestToast());
+            assertTrue(activity.isFinishing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 
     @Test

@@ -443,9 +443,11 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
                 Log.i("CaptureImage", "height " + height + ", width " + width);
 
                 resultBitmap = resizeBitmap(selectedImageUri, width, height);
-                Log.i("CaptureImage", "width " + resultBitmap.getWidth() + ", height "
-                        + resultBitmap.getHeight());
-                previewPane.setImageBitmap(resultBitmap);
+                if (resultBitmap != null) {
+                    Log.i("CaptureImage", "width " + resultBitmap.getWidth() + ", height "
+                            + resultBitmap.getHeight());
+                    previewPane.setImageBitmap(resultBitmap);
+                }
 
             }
 
@@ -459,7 +461,8 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
                             .create();
             segmenter = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             // When the returned URI is null, resultBitmap keeps whatever an earlier pick left in
-            // it. Only a never-set bitmap reaches the "select a image" branch.
+            // it. A never-set bitmap, or a pick that could not be read, reaches the "select a
+            // image" branch.
             boolean isEmpty = resultBitmap == null;
             if (!isEmpty) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(resultBitmap).create();
@@ -490,6 +493,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
                             }
 
                         } else {
+                            progressDialog.dismiss();
                             showSaveFailure(Main_scrn.this);
                         }
 
@@ -501,11 +505,13 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
                     @Override
                     public void onFailure(Exception e) {
                         // Transacting logic for segment failure.
+                        progressDialog.dismiss();
                         showSaveFailure(Main_scrn.this);
                         return;
                     }
                 });
             } else {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Please select a image...", Toast.LENGTH_SHORT).show();
             }
         }
@@ -522,8 +528,9 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
 
         String imagePath = getRealPathFromURI(selectedImageUri);
 
-        // Determine how much to scale down the image
+        // Determine how much to scale down the image; a pick with no readable file path gives null
         Bitmap resizedImage = decodeBitmapUri(targetWidth, maxHeight, imagePath);
+        if (resizedImage == null) return null;
 
         // The larger ratio makes both sides fit the box exactly on one side, and the image can be
         // scaled up as well as down. Continuing the example: max(1000/1080, 750/1920) is about
@@ -760,13 +767,13 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-
+            file_Path = "";
         } catch (IOException e) {
             e.printStackTrace();
-
+            file_Path = "";
         }
 
-        // The path is returned even when writing threw, because the exceptions are only printed.
+        // A write that threw gives an empty path, which the caller reports as a failed save.
         return file_Path;
 
     }

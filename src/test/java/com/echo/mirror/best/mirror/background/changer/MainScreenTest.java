@@ -28,14 +28,17 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.echo.mirror.best.mirror.background.changer.autoearaser.Tomorrow_autoeraser;
 import com.echo.mirror.best.mirror.background.changer.mirros.acts.Oignal_mirror;
+import com.echo.mirror.best.mirror.background.changer.mirros.acts.Zoom_mirror;
 import com.echo.mirror.best.mirror.background.changer.savemethods.Gridview_save;
 
 import java.io.File;
@@ -143,6 +146,35 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aPickThatGivesNoImageOrCannotBeSavedIsToldAndClosesTheWaitDialog() throws Exception {
+        Main_scrn main = launch(true, true);
+        main.autoCutText.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        // No uri came back, then a row whose file can't be read.
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "gone.png");
+        Uri unreadable = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        for (Intent result : new Intent[]{new Intent(), new Intent().setData(unreadable)}) {
+            shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, result);
+            idle();
+            assertFalse(main.progressDialog.isShowing());
+            assertEquals("Please select a image...", ShadowToast.getTextOfLatestToast());
+        }
+
+        // A photo that can't be written, as a file stands where the creations folder goes.
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        photo.setPixel(20, 20, Color.RED);
+        Uri uri = pickable(photo);
+        new File(Environment.getExternalStorageDirectory(), main.getString(R.string.savepaths_name)).createNewFile();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+        assertFalse(main.progressDialog.isShowing());
+        assertEquals("", main.savedPath);
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void mirrorScreenShowsTheCutBesideItsMirrorAndEraseHandsItToTheEraser() {
         Bitmap cut = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
         cut.setPixel(0, 0, Color.RED);
@@ -161,6 +193,25 @@ public class MainScreenTest {
         assertEquals(Tomorrow_autoeraser.class.getName(), started(mirror));
         assertEquals(2, AdsPolicy.sourceMode);
         assertSame(cut, AdsPolicy.pickedBitmap);
+    }
+
+    @Test
+    public void zoomViewKeepsTheImageAtItsCornerAndTouchesOnWhatIsDrawn() {
+        AdsPolicy.cutBitmap = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        Oignal_mirror mirror = Robolectric.buildActivity(Oignal_mirror.class).setup().get();
+        Zoom_mirror zoom = mirror.zoomView;
+        // Placed lower in its parent, the view still lays the image out at its own corner.
+        zoom.layout(0, 40, zoom.getWidth(), 40 + zoom.getHeight());
+        assertEquals(0, mirror.mirrorImage.getTop());
+
+        // A drag far to the left is drawn stopped half a view past the edge, and touches map by
+        // where it stopped.
+        zoom.dispatchTouchEvent(MotionEvent.obtain(1000, 1000, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        zoom.dispatchTouchEvent(MotionEvent.obtain(1000, 1100, MotionEvent.ACTION_MOVE, -10000, 100, 0));
+        zoom.draw(new Canvas(Bitmap.createBitmap(zoom.getWidth(), zoom.getHeight(), Bitmap.Config.ARGB_8888)));
+        float[] point = {0, 0};
+        zoom.inverseMatrix.mapPoints(point);
+        assertEquals(zoom.getWidth() / 2f, point[0], 0.01);
     }
 
     @Test

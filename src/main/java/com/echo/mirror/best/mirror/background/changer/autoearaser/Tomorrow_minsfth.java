@@ -25,6 +25,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.echo.mirror.best.mirror.background.changer.AdsPolicy;
 import app.eraser.task.NoOpListener;
@@ -126,10 +127,12 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
             fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            path = "";
         } catch (IOException e2) {
             e2.printStackTrace();
+            path = "";
         }
-        // The path is returned even when writing failed, since both exceptions are only logged.
+        // A write that failed gives an empty path.
         return path;
     }
 
@@ -428,8 +431,13 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         public void onPostExecute(Void v) {
             super.onPostExecute(v);
             progressDialog.dismiss();
-            // The activity closes once saving ends, whether or not the write succeeded.
-            finish();
+            // The activity closes once the creation is written; a failed write is told and the
+            // screen stays.
+            if (savedPath.equals("")) {
+                Toast.makeText(Tomorrow_minsfth.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+            } else {
+                finish();
+            }
         }
     }
 

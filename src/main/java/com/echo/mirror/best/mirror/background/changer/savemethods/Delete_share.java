@@ -53,11 +53,11 @@ public class Delete_share extends Activity {
 	// Interstitial ad
 	public j interstitialAd;
 	/**
-	 * A new request goes out only when the interstitial is not already loaded, so a loaded ad is
-	 * never replaced.
+	 * A new request goes out only when ads are allowed and the interstitial is not already
+	 * loaded, so a loaded ad is never replaced.
 	 */
 	public final void loadInterstitial() {
-		if (!interstitialAd.a()) {
+		if (!interstitialAd.a() && AdsPolicy.isNetworkAvailable(getApplicationContext())) {
 			e_2.a_2 builder = new e_2.a_2();
 			builder.a.o = 1;
 			e_2 adRequest = builder.a();
@@ -67,14 +67,14 @@ public class Delete_share extends Activity {
 
 	/**
 	 * The media scanner broadcast is sent after the delete so galleries drop the removed file; the
-	 * screen closes whether or not the file existed.
+	 * screen closes whether or not the file existed, and tells of the delete only when it happened.
 	 */
 	public void deletephto(View view){
 		try {
 			if (new File(AdsPolicy.imagePath).isFile()) {
-			new File(AdsPolicy.imagePath).delete();
+			boolean deleted = new File(AdsPolicy.imagePath).delete();
 			sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(AdsPolicy.imagePath))));
-			Toast.makeText(Delete_share.this , "Creation deleted.", Toast.LENGTH_SHORT).show();
+			if (deleted) Toast.makeText(Delete_share.this , "Creation deleted.", Toast.LENGTH_SHORT).show();
 			}
 			finish();
 		}

@@ -240,9 +240,9 @@ public class Gridview_save extends Activity {
 		items = new ArrayList<>();
 		File dir = new File(Environment.getExternalStorageDirectory().toString(), getResources().getString(R.string.savepaths_name) + "/");
 		if (dir.exists()) {
-			// listFiles returns null when the directory cannot be read, and the sort would then
-			// throw, so the folder being present is not enough by itself.
+			// listFiles returns null when the directory cannot be read; that counts as no files.
 			File[] imgs = dir.listFiles(new PngFilter());
+			if (imgs == null) imgs = new File[0];
 			// Files are listed newest first by last-modified time, so the most recent save appears
 			// at the top of the grid.
 			Arrays.sort(imgs, new NewestFirstComparator());
@@ -252,10 +252,10 @@ public class Gridview_save extends Activity {
 		}
 		gridView = findViewById(R.id.cretiongrdiview);
 		TextView tv = findViewById(R.id.texcreations);
-		// The grid is hidden when the list is empty but never made visible again here, so it stays
-		// hidden after a later resume that finds files.
+		// The grid is hidden when the list is empty and shown again when a later resume finds files.
 		if (items.size() > 0) {
 			tv.setVisibility(View.GONE);
+			gridView.setVisibility(View.VISIBLE);
 			if (adapter == null) {
 				adapter = new GridAdapter(this, R.layout.adptergrid, items);
 				gridView.setAdapter(adapter);

@@ -50,7 +50,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class Share_mall extends Activity {
@@ -146,7 +145,9 @@ public class Share_mall extends Activity {
 			File f = new File(fileName);
 			final BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+			FileInputStream boundsStream = new FileInputStream(f);
+			BitmapFactory.decodeStream(boundsStream, null, options);
+			boundsStream.close();
 			BitmapFactory.Options options1 = new BitmapFactory.Options();
 			int height = options.outHeight;
 			int width = options.outWidth;
@@ -169,8 +170,10 @@ public class Share_mall extends Activity {
 			}
 			// Decoding only bounds first reads the dimensions without allocating pixels, so the
 			// real decode can be subsampled.
-			image = BitmapFactory.decodeStream(new FileInputStream(f), null,
+			FileInputStream imageStream = new FileInputStream(f);
+			image = BitmapFactory.decodeStream(imageStream, null,
 					options1);
+			imageStream.close();
 			int orientation;
 
 			// rotate according to the EXIF orientation
@@ -187,10 +190,9 @@ public class Share_mall extends Activity {
 			}
 			Bitmap rotated = s.a(image, orientation);
 
-			// only an immutable result is copied into a mutable bitmap and returned
-			Bitmap mutableCopy = null;
-			// The result is non-null only when the rotated bitmap was immutable; a bitmap that is
-			// already mutable gives null.
+			// only an immutable result is copied into a mutable bitmap; a mutable one is returned
+			// as it is
+			Bitmap mutableCopy = rotated;
 			if (rotated != null && !rotated.isMutable()) {
 				mutableCopy = rotated.copy(Bitmap.Config.ARGB_8888, true);
 				// The source is recycled only when copy returned a distinct bitmap, so the
@@ -202,7 +204,7 @@ public class Share_mall extends Activity {
 			return mutableCopy;
 
 		}
-		catch (FileNotFoundException e1) {
+		catch (IOException e1) {
 			return null;
 		}
 
@@ -416,10 +418,6 @@ public class Share_mall extends Activity {
 			int mediaIdIndex = mediaCursor.getColumnIndex(BaseColumns._ID);
 			int id = mediaCursor.getInt(mediaIdIndex);
 
-			// The cursor is closed only on this branch; when a cursor is returned with no rows it
-			// is left open.
-			mediaCursor.close();
-
 			queryUri = Uri.withAppendedPath(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
 		} else if (mediaFile.exists()) {
@@ -430,6 +428,9 @@ public class Share_mall extends Activity {
 			// shareable URI exists even for newly saved images.
 			queryUri = context.getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if (mediaCursor != null) {
+			mediaCursor.close();
 		}
 		return queryUri;
 

@@ -1,6 +1,7 @@
 package com.echo.mirror.best.mirror.background.changer.autoearaser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -83,5 +85,19 @@ public class OutlineScreenTest {
         assertEquals(20, png.getHeight());
         assertTrue(Color.alpha(png.getPixel(0, 10)) < 0x80);
         assertEquals(Color.RED, png.getPixel(10, 10));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteIsToldAndTheScreenStays() throws Exception {
+        Tomorrow_autoeraser.croppedBitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Tomorrow_minsfth screen = Robolectric.buildActivity(Tomorrow_minsfth.class).setup().get();
+        // A file stands where the creations folder goes.
+        File folder = new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.savepaths_name));
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        screen.saveButton.performClick();
+        await(() -> !screen.progressDialog.isShowing());
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 }

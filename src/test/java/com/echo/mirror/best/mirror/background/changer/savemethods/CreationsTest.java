@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,16 +97,53 @@ public class CreationsTest {
         assertEquals(newer.getAbsolutePath(), next.getStringExtra("imgPath"));
     }
 
+    static ActivityController<Gridview_save> showsEmpty() {
+        ActivityController<Gridview_save> grid = Robolectric.buildActivity(Gridview_save.class).setup();
+        assertEquals(View.VISIBLE, grid.get().findViewById(R.id.texcreations).getVisibility());
+        assertEquals(View.GONE, grid.get().findViewById(R.id.cretiongrdiview).getVisibility());
+        return grid;
+    }
+
     @Test
-    public void missingOrEmptyFolderShowsTheEmptyText() throws Exception {
-        for (int pass = 0; pass < 2; pass++) {
-            Gridview_save grid = Robolectric.buildActivity(Gridview_save.class).setup().get();
-            assertEquals(View.VISIBLE, grid.findViewById(R.id.texcreations).getVisibility());
-            assertEquals(View.GONE, grid.findViewById(R.id.cretiongrdiview).getVisibility());
-            // Second pass: the folder is there but holds no PNG.
-            folder().mkdirs();
-            new File(folder(), "notes.txt").createNewFile();
+    public void missingUnreadableOrEmptyFolderShowsTheEmptyTextUntilACreationIsSaved() throws Exception {
+        showsEmpty();
+        // A file where the folder goes: it is there but can't be listed.
+        folder().getParentFile().mkdirs();
+        folder().createNewFile();
+        showsEmpty();
+        // The folder holds no PNG.
+        folder().delete();
+        folder().mkdirs();
+        new File(folder(), "notes.txt").createNewFile();
+        ActivityController<Gridview_save> grid = showsEmpty();
+
+        // Back on the screen after a creation is saved, the grid shows it.
+        png(new File(folder(), "cut_1.png"), 40, 1_000_000_000_000L);
+        grid.pause().resume();
+        assertEquals(View.VISIBLE, grid.get().findViewById(R.id.cretiongrdiview).getVisibility());
+        assertEquals(1, ((GridView) grid.get().findViewById(R.id.cretiongrdiview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void offlineShareOpensAPhotoTurnedByItsExifWithNoInterstitial() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        File file = new File(folder(), "turned.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Delete_share view = Robolectric.buildActivity(Delete_share.class,
+                new Intent().putExtra("imgPath", file.getAbsolutePath())).setup().get();
+
+        button(view, "Share").performClick();
+        assertFalse(view.interstitialAd.a());
+        Share_mall share = Robolectric.buildActivity(Share_mall.class, shadowOf(view).getNextStartedActivity()).setup().get();
+        Bitmap shown = ((BitmapDrawable) share.shareImage.getDrawable()).getBitmap();
+        assertEquals(30, shown.getWidth());
+        assertEquals(60, shown.getHeight());
     }
 
     @Test

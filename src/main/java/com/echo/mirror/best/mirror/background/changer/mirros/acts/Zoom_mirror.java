@@ -67,13 +67,15 @@ public class Zoom_mirror extends ViewGroup {
         // scale 2.0 on a 1080-wide view the largest X offset is 1080 - 600 = 480.
         if (values[Matrix.MTRANS_X] > getWidth()-(300*values[Matrix.MSCALE_X])) {values[Matrix.MTRANS_X] = getWidth()-(300*values[Matrix.MSCALE_X]);}
         if (values[Matrix.MTRANS_Y] > getHeight()-(300*values[Matrix.MSCALE_Y])) values[Matrix.MTRANS_Y] = getHeight()-(300*values[Matrix.MSCALE_X]);
-        // Scale is clamped only for drawing, to the range 0.2 to 2.5; the stored matrix keeps its
-        // unclamped value, so touch mapping can differ from what is drawn once a limit is hit.
+        // Scale is clamped to the range 0.2 to 2.5; the clamped values are stored back below, so
+        // touch mapping follows what is drawn.
         if (values[Matrix.MSCALE_X] < 0.2f) values[Matrix.MSCALE_X] = 0.2f;
         if (values[Matrix.MSCALE_X] > 2.5f) values[Matrix.MSCALE_X] = 2.5f;
 
         if (values[Matrix.MSCALE_Y] < 0.2f) values[Matrix.MSCALE_Y] = 0.2f;
         if (values[Matrix.MSCALE_Y] > 2.5f) values[Matrix.MSCALE_Y] = 2.5f;
+        matrix.setValues(values);
+        matrix.invert(inverseMatrix);
         System.out.println("$$$$ "+"values[Matrix.MTRANS_X]"+" "+values[Matrix.MTRANS_X]+" "+"values[Matrix.MTRANS_Y]"+" "+values[Matrix.MTRANS_Y]);
         // Translate comes before scale so the offset is in screen pixels and the content is scaled
         // about its own top-left corner.
@@ -81,8 +83,6 @@ public class Zoom_mirror extends ViewGroup {
         canvas.scale(values[Matrix.MSCALE_X], values[Matrix.MSCALE_Y]);
         super.dispatchDraw(canvas);
         canvas.restore();
-        // This second save has no matching restore in this method.
-        canvas.save();
 
     }
 
@@ -107,7 +107,7 @@ public class Zoom_mirror extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                child.layout(l, t, l + child.getMeasuredWidth(), t + child.getMeasuredHeight());
+                child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
             }
         }
     }
@@ -231,10 +231,13 @@ public class Zoom_mirror extends ViewGroup {
                     } else { // A point zoom events
                         matrix.set(savedMatrix);
                         // In one-finger zoom the scale is the current Y over the down Y; dragging
-                        // from y=400 to y=600 gives 1.5. A down at y=0 makes the ratio infinite.
-                        float scale = event.getY() / downPoint.y;
-                        matrix.postScale(scale, scale, pivot.x, pivot.y);
-                        matrix.invert(inverseMatrix);
+                        // from y=400 to y=600 gives 1.5. A down at y=0 has no ratio and leaves
+                        // the scale as it was.
+                        if (downPoint.y != 0) {
+                            float scale = event.getY() / downPoint.y;
+                            matrix.postScale(scale, scale, pivot.x, pivot.y);
+                            matrix.invert(inverseMatrix);
+                        }
 
                     }
                 }
