@@ -40,13 +40,13 @@ import b.d.b.a.e.a.oh2;
 import b.d.b.a.e.a.ta;
 import b.d.b.a.e.a.x4;
 import b.d.b.a.e.a.zh2;
-import b.f.a.b.c_2;
-import b.f.a.b.d_2;
 
 import com.echo.mirror.best.mirror.background.changer.Main_scrn;
 import com.echo.mirror.best.mirror.background.changer.R;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,12 +93,12 @@ public class Share_mall extends Activity {
 		String Application_Name = getResources().getString(R.string.app_name);
 		String Package_Name = getPackageName();
 
-		d_2.b();
-		c_2.b_2 builder = new c_2.b_2();
-		builder.a = R.drawable.imgview_not;
-		builder.c = android.R.drawable.ic_menu_gallery;
-		builder.b_4 = android.R.drawable.ic_menu_gallery;
-		builder.a();
+		ImageLoader.getInstance();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.imgview_not);
+		builder.showImageOnFail(android.R.drawable.ic_menu_gallery);
+		builder.showImageForEmptyUri(android.R.drawable.ic_menu_gallery);
+		builder.build();
 		// The image path comes from the launching intent's data URI; a missing URI would throw
 		// here.
 		File file = new File(intent.getData().getPath());
