@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.echo.mirror.best.mirror.background.changer.R;
 import com.echo.mirror.best.mirror.background.changer.autoearaser.Tomorrow_autoeraser;
+import com.echo.mirror.best.mirror.background.changer.Utils;
 
 /**
  * Shows the background image at handleSize in one top corner, with fillPaint and a circle or
@@ -37,8 +38,8 @@ public class CircleOverlayView extends AppCompatImageView {
         this.viewWidth = displayMetrics.widthPixels;
         // handleSize is twice handleRadius, so the handle circle fits the scaled handle bitmap
         // exactly.
-        handleSize = a.b.k.s.b(context,150);
-        this.handleRadius = a.b.k.s.b(context,75);
+        handleSize = Utils.dpToPx(context, 150);
+        this.handleRadius = Utils.dpToPx(context, 75);
 
         handleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.circlesels);
         handleBitmap = Bitmap.createScaledBitmap(handleBitmap,handleSize,handleSize,true);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.echo.mirror.best.mirror.background.changer.R;
 import com.echo.mirror.best.mirror.background.changer.autoearaser.Tomorrow_autoeraser;
+import com.echo.mirror.best.mirror.background.changer.Utils;
 
 /**
  * Builds the erasing screen once the resize dialog closes; on error it shows a toast and finishes
@@ -53,7 +54,7 @@ public final class EraserSetupListener  implements DialogInterface.OnDismissList
 
 
             // Surround the image with a transparent margin
-            int padding = a.b.k.s.b(activity, 42);
+            int padding = Utils.dpToPx(activity, 42);
 
             // The overlay uses the same padded size as lastBitmap: crop size plus padding on each
             // side.
@@ -73,11 +74,11 @@ public final class EraserSetupListener  implements DialogInterface.OnDismissList
             shaderCanvas.drawColor(Color.TRANSPARENT);
             shaderCanvas.drawBitmap(Tomorrow_autoeraser.maskBitmap, offset, offset, null);
 
-            Bitmap mask = a.b.k.s.a(shaderSource,activity.maxWidth,activity.maxHeight);
+            Bitmap mask = Utils.scaleToFit(shaderSource,activity.maxWidth,activity.maxHeight);
 
             Tomorrow_autoeraser.shader = new BitmapShader(mask,Shader.TileMode.REPEAT,Shader.TileMode.REPEAT);
 
-            activity.modeIndicator.setImageBitmap(a.b.k.s.a(overlay,activity.maxWidth,activity.maxHeight));
+            activity.modeIndicator.setImageBitmap(Utils.scaleToFit(overlay,activity.maxWidth,activity.maxHeight));
 
             // Initial slider positions for the eraser, radius and threshold controls.
             activity.eraserSeekBar.setProgress(225);

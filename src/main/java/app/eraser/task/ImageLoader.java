@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.util.DisplayMetrics;
 
+import com.echo.mirror.best.mirror.background.changer.Utils;
+
 import java.io.IOException;
 
 /**
@@ -34,7 +36,7 @@ public final class ImageLoader {
             return null;
         }
         try {
-            return a.b.k.s.a(bitmap, new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1));
+            return Utils.rotateByExif(bitmap, new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1));
         } catch (IOException e) {
             e.printStackTrace();
             return bitmap;

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.echo.mirror.best.mirror.background.changer.R;
 import com.echo.mirror.best.mirror.background.changer.autoearaser.Tomorrow_autoeraser;
+import com.echo.mirror.best.mirror.background.changer.Utils;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -429,7 +430,7 @@ public class MaskView extends ImageView {
         // margin (scaled as the padded photo was; the first pixel that the scaling does not blend
         // with the margin), as the first history entry.
         public void process(Bitmap bitmap) {
-            int margin = a.b.k.s.b(activity, 42);
+            int margin = Utils.dpToPx(activity, 42);
             float scale = bitmap.getWidth() / (float) (Tomorrow_autoeraser.cropWidth + 2 * margin);
             int i = (int) Math.ceil((margin + 0.5f) * scale - 0.5f);
             Step step = new Step(2, 0, circleMode, extractInside, threshold);

@@ -10,6 +10,7 @@ import com.echo.mirror.best.mirror.background.changer.R;
 import com.echo.mirror.best.mirror.background.changer.autoearaser.Tomorrow_autoeraser;
 
 import com.echo.mirror.best.mirror.background.changer.AdsPolicy;
+import com.echo.mirror.best.mirror.background.changer.Utils;
 
 /**
  * Runnable that loads the source image, fits it to the activity's max size, and pads it with a
@@ -38,7 +39,7 @@ public final class ResizeTask implements Runnable {
             if (Tomorrow_autoeraser.dialogShown) {
                 bitmap = BitmapFactory.decodeResource(eraser.getResources(), R.drawable.defultautoimview);
                 eraser.lastBitmap = bitmap;
-                eraser.lastBitmap = a.b.k.s.a(bitmap,eraser.maxWidth,eraser.maxHeight);
+                eraser.lastBitmap = Utils.scaleToFit(bitmap,eraser.maxWidth,eraser.maxHeight);
             } else {
                 // sourceMode 2 takes the bitmap already held in AdsPolicy; any other mode decodes
                 // from imagePath.
@@ -54,7 +55,7 @@ public final class ResizeTask implements Runnable {
                 // null before the size checks below.
                 if (bitmap != null) {
                     eraser.lastBitmap = bitmap;
-                    eraser.lastBitmap = a.b.k.s.a(eraser.lastBitmap,eraser.maxWidth,eraser.maxHeight);
+                    eraser.lastBitmap = Utils.scaleToFit(eraser.lastBitmap,eraser.maxWidth,eraser.maxHeight);
                 } else {
                     eraser.lastBitmap = BitmapFactory.decodeResource(eraser.getResources(), R.drawable.defultautoimview);
                 }
@@ -74,7 +75,7 @@ public final class ResizeTask implements Runnable {
                     // Rescales when either side is over the limit, or when both sides are under
                     // it.
                     if (eraser.lastBitmap.getWidth() > eraser.maxWidth || eraser.lastBitmap.getHeight() > eraser.maxHeight || eraser.lastBitmap.getWidth() < eraser.maxWidth && eraser.lastBitmap.getHeight() < eraser.maxHeight) {
-                        eraser.lastBitmap = a.b.k.s.a(eraser.lastBitmap,eraser.maxWidth,eraser.maxHeight);
+                        eraser.lastBitmap = Utils.scaleToFit(eraser.lastBitmap,eraser.maxWidth,eraser.maxHeight);
                     }
                 }
                 log = log.append(true).append(" ");
@@ -82,7 +83,7 @@ public final class ResizeTask implements Runnable {
                 log.append(eraser.maxHeight);
                 Log.i("texting", log.toString());
                 // The fit is applied again regardless of the checks above.
-                eraser.lastBitmap = a.b.k.s.a(eraser.lastBitmap,eraser.maxWidth,eraser.maxHeight);
+                eraser.lastBitmap = Utils.scaleToFit(eraser.lastBitmap,eraser.maxWidth,eraser.maxHeight);
             }
 
             if (eraser.lastBitmap == null) {
@@ -93,7 +94,7 @@ public final class ResizeTask implements Runnable {
                 // its size so later steps can rebuild the padded layout.
                 Tomorrow_autoeraser.maskBitmap = source.copy(source.getConfig(), true);
 
-                int padding = a.b.k.s.b(eraser, 42);
+                int padding = Utils.dpToPx(eraser, 42);
                 Tomorrow_autoeraser.cropWidth = source.getWidth();
                 Tomorrow_autoeraser.cropHeight = source.getHeight();
                 // Surround the image with a transparent margin
@@ -105,7 +106,7 @@ public final class ResizeTask implements Runnable {
                 eraser.lastBitmap = bitmap;
                 // The padded image can exceed the max size, so it is fitted once more.
                 if (bitmap.getWidth() > eraser.maxWidth || eraser.lastBitmap.getHeight() > eraser.maxHeight || eraser.lastBitmap.getWidth() < eraser.maxWidth && eraser.lastBitmap.getHeight() < eraser.maxHeight) {
-                    eraser.lastBitmap = a.b.k.s.a(eraser.lastBitmap,eraser.maxWidth,eraser.maxHeight);
+                    eraser.lastBitmap = Utils.scaleToFit(eraser.lastBitmap,eraser.maxWidth,eraser.maxHeight);
                 }
             }
             // Holds the worker for one second before the dialog is dismissed.

@@ -28,6 +28,7 @@ import com.echo.mirror.best.mirror.background.changer.AdsPolicy;
 import com.echo.mirror.best.mirror.background.changer.R;
 import com.echo.mirror.best.mirror.background.changer.autoearaser.Tomorrow_autoeraser;
 import com.echo.mirror.best.mirror.background.changer.autoearaser.Tomorrow_minsfth;
+import com.echo.mirror.best.mirror.background.changer.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,7 +105,7 @@ public class EraserScreenTest {
     // A fraction of the photo's side, in the padded working bitmap.
     float at(float fraction) {
         float size = view.sourceBitmap.getWidth();
-        float margin = a.b.k.s.b(activity, 42) * size / (Tomorrow_autoeraser.cropWidth + 2 * a.b.k.s.b(activity, 42));
+        float margin = Utils.dpToPx(activity, 42) * size / (Tomorrow_autoeraser.cropWidth + 2 * Utils.dpToPx(activity, 42));
         return margin + fraction * (size - 2 * margin);
     }
 

@@ -1,7 +1,5 @@
 package com.echo.mirror.best.mirror.background.changer;
 
-import a.b.k.s;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -191,7 +189,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
             RelativeLayout nativeadlayout = (RelativeLayout) findViewById(R.id.nativeadrelatiview);
             // With no network, the native ad area is given height 0 so it takes no space.
             if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
-                s.b(Main_scrn.this, this.getResources().getString(R.string.Admob_AppID));
+                Utils.initializeAds(Main_scrn.this, this.getResources().getString(R.string.Admob_AppID));
                 loadNativeAd();
             } else {
                 nativeadlayout.getLayoutParams().height = 0;
@@ -886,7 +884,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
 
         String adUnitIid = getResources().getString(R.string.NativeAdvance_Video);
 
-        s.b((Object)this, (Object)"context cannot be null");
+        Utils.checkNotNull(this, "context cannot be null");
         fh2 adClientFactory = oh2.j.b_4;
 
         ta mediationAdapter = new ta();

@@ -1,6 +1,6 @@
 package com.echo.mirror.best.mirror.background.changer.autoearaser;
 
-import a.b.k.s;
+import com.echo.mirror.best.mirror.background.changer.Utils;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -238,39 +238,39 @@ public class Tomorrow_autoeraser
                         // Clearing the view before setting the new bitmap releases its hold on the
                         // old one first.
                         backgroundView.setImageBitmap(null);
-                        backgroundView.setImageBitmap(s.a(this, R.drawable.eares_baground2, screenWidth, maxHeight));
+                        backgroundView.setImageBitmap(Utils.decodeResource(this, R.drawable.eares_baground2, screenWidth, maxHeight));
                         backgroundButton.setBackgroundResource(R.drawable.eares_baground3);
-                        backgroundBitmap = s.a(this, R.drawable.eares_baground2);
+                        backgroundBitmap = Utils.decodeResource(this, R.drawable.eares_baground2);
                     } else if (backgroundIndex == 2) {
                         backgroundIndex = (3);
                         backgroundView.setImageBitmap(null);
-                        backgroundView.setImageBitmap(s.a(this, R.drawable.eares_baground3, screenWidth, maxHeight));
+                        backgroundView.setImageBitmap(Utils.decodeResource(this, R.drawable.eares_baground3, screenWidth, maxHeight));
                         backgroundButton.setBackgroundResource(R.drawable.eares_baground4);
-                        backgroundBitmap = s.a(this, R.drawable.eares_baground3);
+                        backgroundBitmap = Utils.decodeResource(this, R.drawable.eares_baground3);
                     } else if (backgroundIndex == 3) {
                         backgroundIndex = (4);
                         backgroundView.setImageBitmap(null);
-                        backgroundView.setImageBitmap(s.a(this, R.drawable.eares_baground4,  screenWidth, maxHeight));
+                        backgroundView.setImageBitmap(Utils.decodeResource(this, R.drawable.eares_baground4,  screenWidth, maxHeight));
                         backgroundButton.setBackgroundResource(R.drawable.eares_baground5);
-                        backgroundBitmap = s.a(this,R.drawable.eares_baground4);
+                        backgroundBitmap = Utils.decodeResource(this,R.drawable.eares_baground4);
                     } else if (backgroundIndex == 4) {
                         backgroundIndex = (5);
                         backgroundView.setImageBitmap(null);
-                        backgroundView.setImageBitmap(s.a(this, R.drawable.eares_baground5,  screenWidth, maxHeight));
+                        backgroundView.setImageBitmap(Utils.decodeResource(this, R.drawable.eares_baground5,  screenWidth, maxHeight));
                         backgroundButton.setBackgroundResource(R.drawable.eares_baground6);
-                        backgroundBitmap = s.a(this, R.drawable.eares_baground5);
+                        backgroundBitmap = Utils.decodeResource(this, R.drawable.eares_baground5);
                     } else if (backgroundIndex == 5) {
                         backgroundIndex = (6);
                         backgroundView.setImageBitmap((null));
-                        backgroundView.setImageBitmap(s.a(this,R.drawable.eares_baground6,  screenWidth, maxHeight));
+                        backgroundView.setImageBitmap(Utils.decodeResource(this,R.drawable.eares_baground6,  screenWidth, maxHeight));
                         backgroundButton.setBackgroundResource(R.drawable.eares_baground1);
-                        backgroundBitmap = s.a(this, R.drawable.eares_baground6);
+                        backgroundBitmap = Utils.decodeResource(this, R.drawable.eares_baground6);
                     } else if (backgroundIndex == 6) {
                         backgroundIndex = (1);
                         backgroundView.setImageBitmap((null));
-                        backgroundView.setImageBitmap(s.a(this, R.drawable.eares_baground1,  screenWidth, maxHeight));
+                        backgroundView.setImageBitmap(Utils.decodeResource(this, R.drawable.eares_baground1,  screenWidth, maxHeight));
                         backgroundButton.setBackgroundResource(R.drawable.eares_baground2);
-                        backgroundBitmap = s.a(this, R.drawable.eares_baground1);
+                        backgroundBitmap = Utils.decodeResource(this, R.drawable.eares_baground1);
                     }
                 } else if (btnId == R.id.butupsibuttons) {
                     setToolsVisible(true);
@@ -461,15 +461,15 @@ public class Tomorrow_autoeraser
                         // example, with cropWidth 400 and B 42, the intermediate is 484 wide and
                         // the cut keeps 400. The last scale forces cropWidth × cropHeight even if
                         // the intermediate size differs.
-                        int border = s.b(this,42);
-                        croppedBitmap = s.a(croppedBitmap, cropWidth + border + border, cropHeight + border + border);
+                        int border = Utils.dpToPx(this, 42);
+                        croppedBitmap = Utils.scaleToFit(croppedBitmap, cropWidth + border + border, cropHeight + border + border);
                         croppedBitmap =Bitmap.createBitmap(croppedBitmap, border, border, croppedBitmap.getWidth() + -border -border, croppedBitmap.getHeight() + -border -border);
                         croppedBitmap = Bitmap.createScaledBitmap(croppedBitmap,cropWidth, cropHeight, true);
 
                         // The next activity is started only when a live maskBitmap exists.
                         // Otherwise the user stays on this screen.
                         if ((maskBitmap != null) && (!maskBitmap.isRecycled())) {
-                            croppedBitmap = s.a(maskBitmap, croppedBitmap);
+                            croppedBitmap = Utils.applyMask(maskBitmap, croppedBitmap);
                             startActivity(new Intent(this, Tomorrow_minsfth.class));
                             finish();
                         }
@@ -670,8 +670,8 @@ public class Tomorrow_autoeraser
         dialogShown = prefs.getBoolean("dialogornot13", false);
 
 
-        // The usable height is the screen height minus a fixed bottom strip measured by s.b.
-        maxHeight = heightPixels - s.b(this,120);
+        // The usable height is the screen height minus a fixed bottom strip of 120 dp.
+        maxHeight = heightPixels - Utils.dpToPx(this, 120);
         backgroundIndex = 2;
         // Posting delays the import until after onCreate returns, so the views are attached when
         // it runs.
@@ -1033,8 +1033,8 @@ public class Tomorrow_autoeraser
         public void run() {
             // The first background shown is image 4, even though onCreate sets backgroundIndex to
             // 2.
-            backgroundView.setImageBitmap(s.a(Tomorrow_autoeraser.this, R.drawable.eares_baground4, screenWidth, maxHeight));
-            backgroundBitmap = s.a(Tomorrow_autoeraser.this, R.drawable.eares_baground4);
+            backgroundView.setImageBitmap(Utils.decodeResource(Tomorrow_autoeraser.this, R.drawable.eares_baground4, screenWidth, maxHeight));
+            backgroundBitmap = Utils.decodeResource(Tomorrow_autoeraser.this, R.drawable.eares_baground4);
             importImage(getIntent().getData());
         }
     }

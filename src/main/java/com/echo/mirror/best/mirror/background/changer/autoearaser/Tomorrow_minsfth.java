@@ -1,6 +1,6 @@
 package com.echo.mirror.best.mirror.background.changer.autoearaser;
 
-import a.b.k.s;
+import com.echo.mirror.best.mirror.background.changer.Utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -146,7 +146,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
             // With ads off, the ad container height is set to 0 so it takes no space. Any failure
             // during ad setup is swallowed and the screen still loads.
             if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
-                s.b(this, getResources().getString(R.string.Admob_AppID));
+                Utils.initializeAds(this, getResources().getString(R.string.Admob_AppID));
                 loadNativeAd();
                 bannerView.setVisibility(View.VISIBLE);
             } else {
@@ -220,7 +220,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
 
     public final void loadNativeAd() {
         String addUnitId = getResources().getString(R.string.NativeAdvance_Video);
-        s.b((Object) this, (Object) "context cannot be null");
+        Utils.checkNotNull(this, "context cannot be null");
         fh2 client = oh2.j.b_4;
         ta adapterFactory = new ta();
         d_2 adLoader = null;

@@ -1,6 +1,6 @@
 package com.echo.mirror.best.mirror.background.changer.savemethods;
 
-import a.b.k.s;
+import com.echo.mirror.best.mirror.background.changer.Utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -93,7 +93,7 @@ public class Delete_share extends Activity {
 			// With ads off, the banner area collapses to zero height and the divider line is
 			// hidden.
 			if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
-				s.b(this, getResources().getString(R.string.Admob_AppID));
+				Utils.initializeAds(this, getResources().getString(R.string.Admob_AppID));
 				loadNativeAd();
 			    linesView.setVisibility(View.VISIBLE);
 
@@ -163,7 +163,7 @@ public class Delete_share extends Activity {
 public b.d.b.a.a.t.j nativeAd;
 	public final void loadNativeAd() {
 		String nativeUnitId = getResources().getString(R.string.NativeAdvance_Video);
-		s.b((Object) this, (Object) "context cannot be null");
+		Utils.checkNotNull(this, "context cannot be null");
         fh2 clientFactory = oh2.j.b_4;
         ta adapterCreator = new ta();
         d_2 adLoader = null;

@@ -1,6 +1,6 @@
 package com.echo.mirror.best.mirror.background.changer.savemethods;
 
-import a.b.k.s;
+import com.echo.mirror.best.mirror.background.changer.Utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -67,7 +67,7 @@ public class Gridview_save extends Activity {
 			// The mobile ads SDK is initialised before the first load and only when ads are
 			// allowed.
 			if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
-				s.b(Gridview_save.this,
+				Utils.initializeAds(Gridview_save.this,
 						getResources().getString(R.string.Admob_AppID));
 				loadNativeAd();
 				linesView.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class Gridview_save extends Activity {
 	 */
 	public final void loadNativeAd() {
 		String Admob_native = getResources().getString(R.string.NativeAdvance_Video);
-		s.b((Object) this, (Object) "context cannot be null");
+		Utils.checkNotNull(this, "context cannot be null");
 		fh2 clientFactory = oh2.j.b_4;
 		ta adapterCreator = new ta();
 		b.d.b.a.a.d_2 adloader = null;

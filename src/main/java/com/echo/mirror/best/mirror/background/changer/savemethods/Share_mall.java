@@ -1,6 +1,6 @@
 package com.echo.mirror.best.mirror.background.changer.savemethods;
 
-import a.b.k.s;
+import com.echo.mirror.best.mirror.background.changer.Utils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -76,7 +76,7 @@ public class Share_mall extends Activity {
 			linesView= findViewById(R.id.viewlines);
 			RelativeLayout imageLayout = findViewById(R.id.adViewarel);
 			if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
-				s.b(Share_mall.this,
+				Utils.initializeAds(Share_mall.this,
 						getResources().getString(R.string.Admob_AppID));
 				loadNativeAd();
 				linesView.setVisibility(View.VISIBLE);
@@ -185,10 +185,10 @@ public class Share_mall extends Activity {
 			catch (IOException e) {
 				e.printStackTrace();
 				// When EXIF cannot be read, orientation 1 is used and the image is left upright.
-				image = s.a(image, 1);
+				image = Utils.rotateByExif(image, 1);
 				orientation = 1;
 			}
-			Bitmap rotated = s.a(image, orientation);
+			Bitmap rotated = Utils.rotateByExif(image, orientation);
 
 			// only an immutable result is copied into a mutable bitmap; a mutable one is returned
 			// as it is
@@ -262,7 +262,7 @@ public class Share_mall extends Activity {
 	}
 	public final void loadNativeAd() {
 		String Admob_native = getResources().getString(R.string.NativeAdvance_Video);
-		s.b((Object) this, (Object) "context cannot be null");
+		Utils.checkNotNull(this, "context cannot be null");
 		fh2 clientFactory = oh2.j.b_4;
 		ta adapterCreator = new ta();
 		b.d.b.a.a.d_2 adloader = null;
