@@ -87,11 +87,11 @@ public final class EraserSetupListener  implements DialogInterface.OnDismissList
 
             RelativeLayout relativeLayout = activity.findViewById(R.id.realtivpaitns);
 
-            activity.inferenceEngine = new CircleOverlayView(activity);
-            activity.inferenceEngine.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            relativeLayout.addView(activity.inferenceEngine);
+            activity.circleOverlay = new CircleOverlayView(activity);
+            activity.circleOverlay.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            relativeLayout.addView(activity.circleOverlay);
 
-            activity.paintView.setShaderView(activity.inferenceEngine);
+            activity.paintView.setShaderView(activity.circleOverlay);
             activity.touchArea.setScaleX(1.0F);
             activity.touchArea.setScaleY(1.0F);
             activity.touchArea.setTranslationX(0.0F);
@@ -114,7 +114,7 @@ public final class EraserSetupListener  implements DialogInterface.OnDismissList
                 e.printStackTrace();
             }
 
-            if (Tomorrow_autoeraser.dialogShown) {
+            if (Tomorrow_autoeraser.guidedRun) {
                 activity.paintView.setActionListener(activity.new PaintStatusCallback());
             } else {
                 activity.paintView.setActionListener(activity.new NoopStatusCallback());
@@ -122,7 +122,7 @@ public final class EraserSetupListener  implements DialogInterface.OnDismissList
         }
 
         // Only a setup without error reaches this block, so paintView is set.
-        if (Tomorrow_autoeraser.dialogShown) {
+        if (Tomorrow_autoeraser.guidedRun) {
             activity.paintView.setFilled(false);
             activity.paintView.setMODE(1);
             activity.paintView.invalidate();

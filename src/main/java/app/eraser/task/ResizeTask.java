@@ -34,9 +34,9 @@ public final class ResizeTask implements Runnable {
 
         try {
             Bitmap bitmap;
-            // When dialogShown is set, the bundled default drawable is used instead of the picked
+            // During the guided run, the bundled default drawable is used instead of the picked
             // image.
-            if (Tomorrow_autoeraser.dialogShown) {
+            if (Tomorrow_autoeraser.guidedRun) {
                 bitmap = BitmapFactory.decodeResource(eraser.getResources(), R.drawable.defultautoimview);
                 eraser.lastBitmap = bitmap;
                 eraser.lastBitmap = Utils.scaleToFit(bitmap,eraser.maxWidth,eraser.maxHeight);

@@ -155,7 +155,7 @@ public class EraserScreenTest {
         send(MotionEvent.ACTION_DOWN, 0.3f, 0.35f);
         // While the finger draws, the magnifier shows the brush point at its handle's centre, in
         // the corner away from the finger.
-        CircleOverlayView magnifier = activity.inferenceEngine;
+        CircleOverlayView magnifier = activity.circleOverlay;
         assertTrue(magnifier.active);
         assertFalse(magnifier.leftSide);
         float[] point = {view.pointX, view.pointY};
@@ -308,7 +308,7 @@ public class EraserScreenTest {
 
         Dialog done = ShadowDialog.getLatestDialog();
         ((ViewGroup) done.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        assertFalse(Tomorrow_autoeraser.dialogShown);
+        assertFalse(Tomorrow_autoeraser.guidedRun);
         // The photo is opened again outside the guided run, with its first pass.
         await(() -> activity.paintView != guided && activity.paintView.historyIndex == 0);
     }

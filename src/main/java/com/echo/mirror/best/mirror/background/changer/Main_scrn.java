@@ -194,7 +194,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
             } else {
                 nativeadlayout.getLayoutParams().height = 0;
             }
-        } catch (Exception m) {
+        } catch (Exception e) {
         }
 
 
@@ -338,8 +338,8 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
         if (view.getId() == R.id.portrait_linyerview ||view.getId() == R.id.portrait_imgview ||view.getId() == R.id.portrati_textview){
 
             if(hasStoragePermission()) {
-                Intent i_selpho = new Intent(Main_scrn.this, Selc_mirror.class);
-                startActivity(i_selpho);
+                Intent selectIntent = new Intent(Main_scrn.this, Selc_mirror.class);
+                startActivity(selectIntent);
             if (interstitialAd != null &&interstitialAd.a()) {
                 interstitialAd.b();
 
@@ -468,13 +468,13 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
 
                 task.addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
                     @Override
-                    public void onSuccess(MLImageSegmentation MLImageSegmentations) {
+                    public void onSuccess(MLImageSegmentation segmentation) {
                         // Transacting logic for segment success.
-                        if (MLImageSegmentations != null) {
+                        if (segmentation != null) {
 
                             // The foreground bitmap is cropped to its non-zero bounds before it is
                             // handed to the save task.
-                            foregroundMask = MLImageSegmentations.getForeground();
+                            foregroundMask = segmentation.getForeground();
                             segmentedBitmap = cropToForeground(foregroundMask);
 
                             if(segmentedBitmap!=null) {
@@ -522,28 +522,28 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
         // The box is twice the parent size of the preview. Example: a 540x960 parent gives a
         // 1080x1920 box, which both the decode and the scale below aim for.
         int targetWidth = targetedSize.first * 2;
-        int maxHeight = targetedSize.second * 2;
+        int targetHeight = targetedSize.second * 2;
 
         String imagePath = getRealPathFromURI(selectedImageUri);
 
         // Determine how much to scale down the image; a pick with no readable file path gives null
-        Bitmap resizedImage = decodeBitmapUri(targetWidth, maxHeight, imagePath);
+        Bitmap resizedImage = decodeBitmapUri(targetWidth, targetHeight, imagePath);
         if (resizedImage == null) return null;
 
         // The larger ratio makes both sides fit the box exactly on one side, and the image can be
         // scaled up as well as down. Continuing the example: max(1000/1080, 750/1920) is about
         // 0.926, so 1000x750 becomes 1080x810.
-        float scaleFactor = Math.max((float) resizedImage.getWidth() / targetWidth, (float) resizedImage.getHeight() / maxHeight);
-        Bitmap rotatedBitmap = Bitmap.createScaledBitmap(resizedImage, (int) (resizedImage.getWidth() / scaleFactor),
+        float scaleFactor = Math.max((float) resizedImage.getWidth() / targetWidth, (float) resizedImage.getHeight() / targetHeight);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(resizedImage, (int) (resizedImage.getWidth() / scaleFactor),
                 (int) (resizedImage.getHeight() / scaleFactor), true);
 
         // Rotation is applied after scaling, so for a 90 or 270 degree photo the box limits the
         // sides before they swap.
-        return getBitmapFromFile(imagePath, rotatedBitmap);
+        return getBitmapFromFile(imagePath, scaledBitmap);
     }
 
     public Bitmap decodeBitmapUri(int targetWidth,
-                                  int maxHeight, String imagePath) {
+                                  int targetHeight, String imagePath) {
 
         // The first decode reads only the size into outWidth and outHeight. The second decode,
         // after inJustDecodeBounds is cleared, returns pixels at the chosen sample size.
@@ -560,10 +560,10 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
         // ratios wins. Example: a 4000x3000 image against 1080x1920 gives a width ratio of
         // round(3.70)=4 and a height ratio of round(1.56)=2, so 4 is used and the decode is about
         // 1000x750. BitmapFactory may round inSampleSize down to a power of two.
-        if (outHeight <= maxHeight && outWidth <= targetWidth) {
+        if (outHeight <= targetHeight && outWidth <= targetWidth) {
             sampleSize = 1;
         } else {
-            int heightRatio = Math.round((float) outHeight / maxHeight);
+            int heightRatio = Math.round((float) outHeight / targetHeight);
             sampleSize = Math.round((float) outWidth / targetWidth);
             if (heightRatio > sampleSize) {
                 sampleSize = heightRatio;
@@ -598,12 +598,12 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
         startActivityForResult(intent, requestCode);
     }
 
-    public static void showSaveFailure(Main_scrn images) {
-        Toast.makeText(images.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
+    public static void showSaveFailure(Main_scrn activity) {
+        Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
 
     }
 
-    private android.graphics.Bitmap getBitmapFromFile(String imagePath, android.graphics.Bitmap deffaultBitmap) {
+    private android.graphics.Bitmap getBitmapFromFile(String imagePath, android.graphics.Bitmap bitmap) {
         int rotate = 0;
         try {
             ExifInterface ei = new ExifInterface(imagePath);
@@ -630,10 +630,10 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
         Matrix matrix = new Matrix();
         matrix.postRotate(rotate);
 
-        android.graphics.Bitmap cropedImage = null;
+        android.graphics.Bitmap rotatedImage = null;
         try {
-            if (deffaultBitmap != null) {
-                cropedImage = android.graphics.Bitmap.createBitmap(deffaultBitmap, 0, 0, deffaultBitmap.getWidth(), deffaultBitmap.getHeight(), matrix, true);
+            if (bitmap != null) {
+                rotatedImage = android.graphics.Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
         } catch (OutOfMemoryError e) {
             Log.e("BitmapUtils", "Failed to rotate bitmap: " + e.getMessage());
@@ -641,10 +641,10 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
 
         // When the rotated copy can't be made (out of memory or a null input), the unrotated
         // bitmap is returned instead.
-        if (cropedImage == null) {
-            cropedImage = deffaultBitmap;
+        if (rotatedImage == null) {
+            rotatedImage = bitmap;
         }
-        return cropedImage;
+        return rotatedImage;
     }
     public final Bitmap cropToForeground(Bitmap foregroundMask) {
         Bitmap segmented = foregroundMask;
@@ -745,34 +745,34 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
         }
 
     }
-    public static String saveBitmapToFile(Main_scrn images) {
+    public static String saveBitmapToFile(Main_scrn activity) {
         final String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
         OutputStream outputStream = null;
 
         // The millisecond timestamp keeps file names apart between saves. mkdirs creates the
         // folder named by the resource string if it doesn't exist yet.
-        String file_Path = extStorageDirectory + images.getString(R.string.savecrop_name) + System.currentTimeMillis() + ".png";
-        File file_ = new File(file_Path);
-        file_.getParentFile().mkdirs();
+        String filePath = extStorageDirectory + activity.getString(R.string.savecrop_name) + System.currentTimeMillis() + ".png";
+        File file = new File(filePath);
+        file.getParentFile().mkdirs();
 
         try {
-            outputStream = new FileOutputStream(file_Path);
+            outputStream = new FileOutputStream(filePath);
             // The bitmap being saved passes through cropToForeground again before it is compressed
             // to PNG at quality 100.
-            Bitmap foregroundBitmap = images.cropToForeground(images.foregroundBitmap);
+            Bitmap foregroundBitmap = activity.cropToForeground(activity.foregroundBitmap);
             foregroundBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            file_Path = "";
+            filePath = "";
         } catch (IOException e) {
             e.printStackTrace();
-            file_Path = "";
+            filePath = "";
         }
 
         // A write that threw gives an empty path, which the caller reports as a failed save.
-        return file_Path;
+        return filePath;
 
     }
 
@@ -821,7 +821,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
             if (nativeAd != null) {
                 nativeAd.a();
             }
-        }catch (Exception eq){
+        }catch (Exception e){
 
         }
 
@@ -882,14 +882,14 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
 
     public final void loadNativeAd() {
 
-        String adUnitIid = getResources().getString(R.string.NativeAdvance_Video);
+        String adUnitId = getResources().getString(R.string.NativeAdvance_Video);
 
         Utils.checkNotNull(this, "context cannot be null");
         fh2 adClientFactory = oh2.j.b_4;
 
         ta mediationAdapter = new ta();
         d_2 adLoader = null;
-        zh2 adLoaderBuilder = (zh2) new ih2(adClientFactory, this, adUnitIid, mediationAdapter).a(this, false);
+        zh2 adLoaderBuilder = (zh2) new ih2(adClientFactory, this, adUnitId, mediationAdapter).a(this, false);
         b.d.b.a.a.t.j.a_2 adLoadedListener = new b.d.b.a.a.t.j.a_2() {
             @Override
             @SuppressLint("InflateParams")
@@ -1056,12 +1056,12 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
     {
         if (AdsPolicy.isNetworkAvailable(getApplicationContext()))  {
 
-            Intent getKey = new Intent(this, com.echo.mirror.best.mirror.background.changer.Webads.class);
+            Intent webAdsIntent = new Intent(this, com.echo.mirror.best.mirror.background.changer.Webads.class);
             // setFlags replaces the flags rather than adding to them, so only
             // FLAG_ACTIVITY_CLEAR_TOP stays set on this intent.
-            getKey.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            getKey.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(getKey);
+            webAdsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            webAdsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(webAdsIntent);
 
             // This screen is finished on both branches. When the network is up, Webads is opened
             // first.

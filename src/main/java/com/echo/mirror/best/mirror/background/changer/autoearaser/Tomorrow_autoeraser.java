@@ -57,7 +57,7 @@ public class Tomorrow_autoeraser
     public static int backgroundIndex = 1;
     // True while the guided first run is in progress. It is read from prefs in onCreate and
     // cleared by ResetConfirmListener.
-    public static boolean dialogShown = false;
+    public static boolean guidedRun = false;
     public int maxWidth, maxHeight;
     public Uri imageUri;
     public String imagePath;
@@ -69,7 +69,7 @@ public class Tomorrow_autoeraser
     public Animation scaleAnimation;
     public TextView titleText;
     public TextView headerText;
-    public CircleOverlayView inferenceEngine;
+    public CircleOverlayView circleOverlay;
     public RelativeLayout touchArea;
     public RelativeLayout introPanel;
     public LinearLayout sizePanel;
@@ -137,7 +137,7 @@ public class Tomorrow_autoeraser
                 // reacts when the animation ends.
                 slideUpAnimation.setAnimationListener(new ShowAnimationListener());
             }
-        } else if (!dialogShown && toolsPanel.getVisibility() == View.VISIBLE) {
+        } else if (!guidedRun && toolsPanel.getVisibility() == View.VISIBLE) {
             toolsPanel.startAnimation((slideDownAnimation));
             slideDownAnimation.setAnimationListener(new HideAnimationListener());
         }
@@ -336,7 +336,7 @@ public class Tomorrow_autoeraser
 
                     // While the guided first run is active, each mode switch moves the hint on to
                     // the next step.
-                    if (dialogShown) {
+                    if (guidedRun) {
 
                         titleText.setText(getResources().getString(R.string.str_string_pointer));
 
@@ -358,7 +358,7 @@ public class Tomorrow_autoeraser
                         setToolsVisible(false);
                     }
 
-                    if (dialogShown) {
+                    if (guidedRun) {
                         titleText.setText(getResources().getString(R.string.str_string_clpaths));
                         hintPanel.setVisibility(View.VISIBLE);
                         hintPanel.startAnimation(scaleAnimation);
@@ -378,7 +378,7 @@ public class Tomorrow_autoeraser
                         setToolsVisible(false);
                     }
 
-                    if (dialogShown) {
+                    if (guidedRun) {
                         eraserPanel.setVisibility(View.GONE);
                         eraserPanel.clearAnimation();
 
@@ -400,7 +400,7 @@ public class Tomorrow_autoeraser
                         setToolsVisible(false);
                     }
 
-                    if (dialogShown) {
+                    if (guidedRun) {
                         restorePanelView.setVisibility((View.GONE));
                         restorePanelView.clearAnimation();
 
@@ -426,7 +426,7 @@ public class Tomorrow_autoeraser
                         setToolsVisible(false);
                     }
 
-                    if(dialogShown) {
+                    if(guidedRun) {
                         zoomSettingsPanel.setVisibility((View.GONE));
                         zoomSettingsPanel.clearAnimation();
 
@@ -667,7 +667,7 @@ public class Tomorrow_autoeraser
 
 
         prefs = getSharedPreferences("MyPrefs", MODE_PRIVATE);
-        dialogShown = prefs.getBoolean("dialogornot13", false);
+        guidedRun = prefs.getBoolean("dialogornot13", false);
 
 
         // The usable height is the screen height minus a fixed bottom strip of 120 dp.
@@ -679,7 +679,7 @@ public class Tomorrow_autoeraser
 
 
         // Guided first run: hide the tools, show the intro hint and lock the controls
-        if (dialogShown) {
+        if (guidedRun) {
             this.toolsPanel.setVisibility(8);
             this.collapsedBar.setVisibility(0);
             this.introPanel.setVisibility(0);
@@ -896,7 +896,7 @@ public class Tomorrow_autoeraser
             }
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // Saves the end of the guided run so the next launch starts normally.
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("dialogornot13", false);
@@ -904,7 +904,7 @@ public class Tomorrow_autoeraser
 
                 this.dialog.dismiss();
 
-                dialogShown = false;
+                guidedRun = false;
 
 
                 // Animations are cleared before the views are hidden. A running animation could
@@ -975,15 +975,15 @@ public class Tomorrow_autoeraser
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar arg0) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
         @Override
-        public void onStopTrackingTouch(SeekBar arg0) {
+        public void onStopTrackingTouch(SeekBar seekBar) {
             if (paintView != null) {
                 // The threshold is the progress plus 10, so the lowest value is 10. It is applied
                 // only when the thumb is released.
-                paintView.setThreshold(arg0.getProgress() + 10);
+                paintView.setThreshold(seekBar.getProgress() + 10);
                 // thresholdRunning keeps a second threshold task from starting while one is still
                 // running.
                 if ((paintView.thresholdBitmap != null) && (!paintView.thresholdRunning)) {
@@ -1089,11 +1089,11 @@ public class Tomorrow_autoeraser
     public class NoopStatusCallback
             implements MaskView.PaintStatusListener {
         @Override
-        public void onDrawingPanelState(int arg0) {
+        public void onDrawingPanelState(int state) {
         }
 
         @Override
-        public void onExtractPanelState(int arg0) {
+        public void onExtractPanelState(int state) {
         }
     }
 
@@ -1145,7 +1145,7 @@ public class Tomorrow_autoeraser
             collapsedBar.setVisibility(View.INVISIBLE);
             // During the guided run, opening the tools moves on to the eraser step and turns on
             // only the extract button.
-            if (dialogShown) {
+            if (guidedRun) {
                 introPanel.setVisibility((View.GONE));
                 introPanel.clearAnimation();
                 eraserPanel.setVisibility((View.VISIBLE));

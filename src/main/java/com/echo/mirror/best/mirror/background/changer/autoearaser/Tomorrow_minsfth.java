@@ -75,13 +75,13 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         v.getId();
     }
 
-    public static String saveCroppedBitmap(Tomorrow_minsfth erase, Bitmap bmp) {
+    public static String saveCroppedBitmap(Tomorrow_minsfth activity, Bitmap bmp) {
         OutputStream fOut = null;
         StringBuilder stringBuilder = new StringBuilder();
         // The name is external storage root, the savecrop_name string, then the current millis and
         // ".png", so repeated saves never collide within one millisecond apart.
         stringBuilder.append(Environment.getExternalStorageDirectory().toString());
-        stringBuilder.append(erase.getString(R.string.savecrop_name));
+        stringBuilder.append(activity.getString(R.string.savecrop_name));
         stringBuilder.append(System.currentTimeMillis());
         stringBuilder.append(".png");
         String path = stringBuilder.toString();
@@ -89,39 +89,39 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         file.getParentFile().mkdirs();
         try {
             fOut = new FileOutputStream(new File(path));
-            int width = bmp.getWidth();
-            int height = bmp.getHeight();
-            int left = 0;
-            int top = 0;
+            int left = bmp.getWidth();
+            int top = bmp.getHeight();
+            int right = 0;
+            int bottom = 0;
             // bounding box of the non-transparent pixels
             for (int i = 0; i < bmp.getWidth(); i++) {
                 for (int j = 0; j < bmp.getHeight(); j++) {
 
                     if (bmp.getPixel(i, j) != 0) {
 
-                        if (height > j) {
-                            height = j;
-                        }
-                        if (top < j) {
+                        if (top > j) {
                             top = j;
                         }
-                        if (width > i) {
-                            width = i;
+                        if (bottom < j) {
+                            bottom = j;
                         }
-                        if (left < i) {
+                        if (left > i) {
                             left = i;
+                        }
+                        if (right < i) {
+                            right = i;
                         }
                     }
 
                 }
             }
-            // width/height now hold the smallest x and y of any non-zero pixel, and left/top the
+            // left/top now hold the smallest x and y of any non-zero pixel, and right/bottom the
             // largest. Pixels spanning x 3..10 and y 5..20 give a crop at (3,5) of 8x16.
-            int width2 = left - width + 1;
-            int height2 = top - height + 1;
-            // A fully transparent bitmap leaves width2 at zero or below, which keeps the whole
+            int width = right - left + 1;
+            int height = bottom - top + 1;
+            // A fully transparent bitmap leaves width at zero or below, which keeps the whole
             // bitmap uncropped.
-            bmp = (width2 <= 0 || height2 <= 0) ? bmp : Bitmap.createBitmap(bmp, width, height, width2, height2);
+            bmp = (width <= 0 || height <= 0) ? bmp : Bitmap.createBitmap(bmp, left, top, width, height);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
@@ -219,13 +219,13 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
     }
 
     public final void loadNativeAd() {
-        String addUnitId = getResources().getString(R.string.NativeAdvance_Video);
+        String adUnitId = getResources().getString(R.string.NativeAdvance_Video);
         Utils.checkNotNull(this, "context cannot be null");
         fh2 client = oh2.j.b_4;
         ta adapterFactory = new ta();
         d_2 adLoader = null;
 
-        zh2 loader = (zh2) new ih2(client, this, addUnitId, adapterFactory).a(this, false);
+        zh2 loader = (zh2) new ih2(client, this, adUnitId, adapterFactory).a(this, false);
 
         try {
             loader.a(new x4(new j.a_2() {
@@ -379,9 +379,9 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap createOutlinedBitmap = createOutlinedBitmap(Tomorrow_minsfth.this,bitmap, value);
-                bitmapArr[0] = createOutlinedBitmap;
-                currentBitmap = createOutlinedBitmap;
+                Bitmap outlined = createOutlinedBitmap(Tomorrow_minsfth.this,bitmap, value);
+                bitmapArr[0] = outlined;
+                currentBitmap = outlined;
                 // Dismissing from the worker fires the listener below, which is where the views
                 // get updated.
                 progressDialog.dismiss();
@@ -443,7 +443,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
 
 
     // Fills a blurred, enlarged silhouette with the overlay and masks it into an outline around the original
-    public static Bitmap createOutlinedBitmap(Tomorrow_minsfth image, Bitmap original, int outlineSize) {
+    public static Bitmap createOutlinedBitmap(Tomorrow_minsfth activity, Bitmap original, int outlineSize) {
 
         Bitmap result = null;
         try {
@@ -451,22 +451,22 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
 
             // The field is replaced by the rescaled copy, so later calls start from the already
             // scaled overlay.
-            image.overlayBitmap = Bitmap.createScaledBitmap(image.overlayBitmap,
+            activity.overlayBitmap = Bitmap.createScaledBitmap(activity.overlayBitmap,
                     original.getWidth(),
                     original.getHeight(), false);
 
-            Bitmap[] createBlurLayers = image.createBlurLayers(original, outlineSize);
+            Bitmap[] blurLayers = activity.createBlurLayers(original, outlineSize);
 
             Canvas canvas = new Canvas();
             canvas.setBitmap(returnedBitmap);
 
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            canvas.drawBitmap(createBlurLayers[1], 0, 0, paint);
+            canvas.drawBitmap(blurLayers[1], 0, 0, paint);
 
             // SRC_IN keeps overlay pixels only where the enlarged blurred silhouette has alpha.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            canvas.drawBitmap(image.overlayBitmap, 0, 0, paint);
+            canvas.drawBitmap(activity.overlayBitmap, 0, 0, paint);
 
             Bitmap outlineBitmap = Bitmap.createBitmap(original.getWidth(), original.getHeight(), original.getConfig());
 
@@ -476,7 +476,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
             paint = new Paint();
             paint.setAntiAlias(true);
 
-            canvas.drawBitmap(createBlurLayers[0], 0, 0, paint);
+            canvas.drawBitmap(blurLayers[0], 0, 0, paint);
 
             // Keeps only the part of that filled silhouette that also lies inside the shrunken
             // blur layer.
@@ -484,7 +484,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
             canvas.drawBitmap(returnedBitmap, 0, 0, paint);
 
 
-            Bitmap erodeBitmap = image.erodeBitmap(Tomorrow_autoeraser.croppedBitmap, outlineSize);
+            Bitmap erodeBitmap = activity.erodeBitmap(Tomorrow_autoeraser.croppedBitmap, outlineSize);
 
             if (erodeBitmap != null) {
                 // Drawn with a null paint, so the eroded border is composited over the result in
@@ -492,8 +492,8 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
                 canvas.drawBitmap(erodeBitmap, 0, 0, null);
             }
 
-            createBlurLayers[0].recycle();
-            createBlurLayers[1].recycle();
+            blurLayers[0].recycle();
+            blurLayers[1].recycle();
             result = outlineBitmap;
         } catch (Exception e) {
             e.printStackTrace();
@@ -504,7 +504,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         return result;
     }
 
-    public Bitmap erodeBitmap(Bitmap bitmap, int thic) {
+    public Bitmap erodeBitmap(Bitmap bitmap, int thickness) {
 
         Bitmap returnedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
 
@@ -514,9 +514,9 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        float full = thic * 2;
-        // DST_OUT clears everything inside a rect inset by 2*thic, leaving a frame of that width.
-        // For 200x100 and thic 5 the area (10,10)-(190,90) is cleared.
+        float full = thickness * 2;
+        // DST_OUT clears everything inside a rect inset by 2*thickness, leaving a frame of that
+        // width. For 200x100 and thickness 5 the area (10,10)-(190,90) is cleared.
         canvas.drawRect(full, full, (float) bitmap.getWidth() - (full), (float) bitmap.getHeight() - full, paint);
 
         paint.setXfermode(null);
@@ -525,14 +525,14 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
     }
 
     public Bitmap[] createBlurLayers(Bitmap original, int size) {
-        Bitmap img2 = Bitmap.createBitmap(original.getWidth(), original.getHeight(), original.getConfig());
+        Bitmap blurred = Bitmap.createBitmap(original.getWidth(), original.getHeight(), original.getConfig());
 
         // Only the alpha channel is blurred, so both layers are silhouettes drawn in the paint's
         // color.
         Bitmap alphaBitmap = original.extractAlpha();
 
         Canvas canvas = new Canvas();
-        canvas.setBitmap(img2);
+        canvas.setBitmap(blurred);
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -543,29 +543,29 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         canvas.drawBitmap(alphaBitmap, 0, 0, paint);
 
         Bitmap[] layers = new Bitmap[2];
-        Bitmap destBitmap = Bitmap.createBitmap(img2.getWidth(), img2.getHeight(), img2.getConfig());
+        Bitmap shrunkLayer = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
         // Shrinks the blurred mask by size on every side and draws it back at (size,size). With
         // 300x200 and size 10 this is 280x180 at (10,10). Needs size*2 below both dimensions, or
         // createScaledBitmap throws.
-        Bitmap sourceBitmap = Bitmap.createScaledBitmap(img2, img2.getWidth() - (size * 2), img2.getHeight() - (size * 2), true);
+        Bitmap shrunk = Bitmap.createScaledBitmap(blurred, blurred.getWidth() - (size * 2), blurred.getHeight() - (size * 2), true);
 
-        Canvas canvasInner = new Canvas();
-        canvasInner.setBitmap(destBitmap);
+        Canvas shrunkCanvas = new Canvas();
+        shrunkCanvas.setBitmap(shrunkLayer);
 
-        canvasInner.drawBitmap(sourceBitmap, (float) size, (float) size, null);
+        shrunkCanvas.drawBitmap(shrunk, (float) size, (float) size, null);
 
-        layers[0] = destBitmap;
-        Bitmap destBitmap2 = Bitmap.createBitmap(img2.getWidth(), img2.getHeight(), img2.getConfig());
+        layers[0] = shrunkLayer;
+        Bitmap grownLayer = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
         // Enlarges by size on every side and draws at (-size,-size) so the grown silhouette stays
         // centred; 300x200 with size 10 becomes 320x220, with the 10 px rim cut off.
-        Bitmap sourceBitmap2 = Bitmap.createScaledBitmap(img2, img2.getWidth() + (size * 2), img2.getHeight() + (size * 2), true);
+        Bitmap grown = Bitmap.createScaledBitmap(blurred, blurred.getWidth() + (size * 2), blurred.getHeight() + (size * 2), true);
 
-        Canvas canvasInner2 = new Canvas();
-        canvasInner2.setBitmap(destBitmap2);
+        Canvas grownCanvas = new Canvas();
+        grownCanvas.setBitmap(grownLayer);
 
-        canvasInner2.drawBitmap(sourceBitmap2, (float) (-size), (float) (-size), null);
+        grownCanvas.drawBitmap(grown, (float) (-size), (float) (-size), null);
 
-        layers[1] = destBitmap2;
+        layers[1] = grownLayer;
 
         return layers;
     }

@@ -147,9 +147,9 @@ public class Delete_share extends Activity {
 			// The share screen opens first; an interstitial is then shown over it if loaded,
 			// otherwise a new one is requested.
 			AdsPolicy.shareState=1;
-			Intent filter = new Intent(this, Share_mall.class);
-			filter.setData(Uri.parse(AdsPolicy.imagePath));
-			startActivity(filter);
+			Intent shareIntent = new Intent(this, Share_mall.class);
+			shareIntent.setData(Uri.parse(AdsPolicy.imagePath));
+			startActivity(shareIntent);
 			if (interstitialAd != null && interstitialAd.a()) {
 				interstitialAd.b();
 			} else {

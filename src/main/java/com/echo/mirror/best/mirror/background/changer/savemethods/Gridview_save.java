@@ -87,7 +87,7 @@ public class Gridview_save extends Activity {
 	 * result arrives in the listener below.
 	 */
 	public final void loadNativeAd() {
-		String Admob_native = getResources().getString(R.string.NativeAdvance_Video);
+		String adUnitId = getResources().getString(R.string.NativeAdvance_Video);
 		Utils.checkNotNull(this, "context cannot be null");
 		fh2 clientFactory = oh2.j.b_4;
 		ta adapterCreator = new ta();
@@ -95,7 +95,7 @@ public class Gridview_save extends Activity {
 		if (clientFactory == null) {
 			throw null;
 		}
-		zh2 loaderBuilder = (zh2) new ih2(clientFactory, this, Admob_native, adapterCreator).a(this, false);
+		zh2 loaderBuilder = (zh2) new ih2(clientFactory, this, adUnitId, adapterCreator).a(this, false);
 		j.a_2 adLoadedListener = new j.a_2() {
 					@Override
 					@SuppressLint("InflateParams")
@@ -227,7 +227,7 @@ public class Gridview_save extends Activity {
 				adapter.release();
 			}
 		}
-		catch (Exception localException) {
+		catch (Exception e) {
 		}
 		super.onDestroy();
 	}

@@ -128,7 +128,7 @@ public class Share_mall extends Activity {
 				nativeAd.a();
 			}
 		}
-		catch (Exception localException) {
+		catch (Exception e) {
 		}
 		super.onDestroy();
 	}
@@ -148,7 +148,7 @@ public class Share_mall extends Activity {
 			FileInputStream boundsStream = new FileInputStream(f);
 			BitmapFactory.decodeStream(boundsStream, null, options);
 			boundsStream.close();
-			BitmapFactory.Options options1 = new BitmapFactory.Options();
+			BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
 			int height = options.outHeight;
 			int width = options.outWidth;
 			// The sample size doubles while half of each side is still over the limit, so both
@@ -166,13 +166,13 @@ public class Share_mall extends Activity {
 					inSampleSize *= 2;
 				}
 
-				options1.inSampleSize = inSampleSize;
+				decodeOptions.inSampleSize = inSampleSize;
 			}
 			// Decoding only bounds first reads the dimensions without allocating pixels, so the
 			// real decode can be subsampled.
 			FileInputStream imageStream = new FileInputStream(f);
 			image = BitmapFactory.decodeStream(imageStream, null,
-					options1);
+					decodeOptions);
 			imageStream.close();
 			int orientation;
 
@@ -216,20 +216,20 @@ public class Share_mall extends Activity {
 			// A content URI is shared instead of a file path, since other apps receive the stream
 			// through the media store.
 			Uri pic = findMediaUri(getApplicationContext(), file);
-			Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-			whatsappIntent.setType("image/*");
-			whatsappIntent.putExtra(android.content.Intent.EXTRA_STREAM, pic);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("image/*");
+			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, pic);
 			String Application_Name = getResources().getString(
 					R.string.app_name);
 			String Package_Name = getPackageName();
-			Intent j = Intent.createChooser(whatsappIntent, "Share");
+			Intent chooser = Intent.createChooser(shareIntent, "Share");
 			// The text extra is set on the inner intent after the chooser is created; the chooser
 			// wraps that same instance.
-			whatsappIntent.putExtra(Intent.EXTRA_TEXT, Application_Name
+			shareIntent.putExtra(Intent.EXTRA_TEXT, Application_Name
 					+ "\nhttps://play.google.com/store/apps/details?id="
 					+ Package_Name);
-			j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(j);
+			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(chooser);
 		}
 		catch (Exception e) {
 		}
@@ -245,7 +245,7 @@ public class Share_mall extends Activity {
 			String Application_Name = getResources().getString(
 					R.string.app_name);
 			String Package_Name = getPackageName();
-			Intent j = Intent.createChooser(whatsappIntent, "Share");
+			Intent chooser = Intent.createChooser(whatsappIntent, "Share");
 			whatsappIntent.putExtra(
 					Intent.EXTRA_TEXT,
 					Application_Name
@@ -254,8 +254,8 @@ public class Share_mall extends Activity {
 			// Restricting the inner intent to a single package leaves the chooser offering only
 			// that target; when it is not installed, the resulting exception is swallowed.
 			whatsappIntent.setPackage("com.whatsapp");
-			j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(j);
+			chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(chooser);
 		}
 		catch (Exception e) {
 		}

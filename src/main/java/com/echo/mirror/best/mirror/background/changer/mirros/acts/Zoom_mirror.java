@@ -32,9 +32,9 @@ public class Zoom_mirror extends ViewGroup {
     public Zoom_mirror(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
-    public Zoom_mirror(Context context, int DesignWidth, int DesignHeight) {
+    public Zoom_mirror(Context context, int designWidth, int designHeight) {
         super(context);
-        designWidth=DesignWidth;designHeight=DesignHeight;
+        this.designWidth=designWidth;this.designHeight=designHeight;
         System.out.println("$$$$$$  "+"D_width "+designWidth+" $$$ D_height "+designHeight);
 
     }
@@ -56,13 +56,13 @@ public class Zoom_mirror extends ViewGroup {
         canvas.save();
         // The clamp bounds come from the stored matrix scale, so panning can push the content at
         // most half a scaled canvas width past the left edge.
-        float Centerpostion_X=0.5f*canvas.getWidth()*values[Matrix.MSCALE_X];
-        float Centerpostion_Y=0.5f*canvas.getHeight()*values[Matrix.MSCALE_Y];
+        float halfScaledWidth=0.5f*canvas.getWidth()*values[Matrix.MSCALE_X];
+        float halfScaledHeight=0.5f*canvas.getHeight()*values[Matrix.MSCALE_Y];
         System.out.println("$$$$ "+"values[Matrix.MTRANS_X]"+" "+values[Matrix.MTRANS_X]+" "+"values[Matrix.MTRANS_Y]"+" "+values[Matrix.MTRANS_Y]);
         // Translation is clamped before scale, so the bounds use the scale from the matrix, not
         // the clamped one.
-        if (values[Matrix.MTRANS_X] < -1f * Centerpostion_X) values[Matrix.MTRANS_X] = -1f * Centerpostion_X;
-        if (values[Matrix.MTRANS_Y] < -1f * Centerpostion_Y) values[Matrix.MTRANS_Y] = -1f * Centerpostion_Y;
+        if (values[Matrix.MTRANS_X] < -1f * halfScaledWidth) values[Matrix.MTRANS_X] = -1f * halfScaledWidth;
+        if (values[Matrix.MTRANS_Y] < -1f * halfScaledHeight) values[Matrix.MTRANS_Y] = -1f * halfScaledHeight;
         // Keeps at least a 300-unit scaled strip of content inside the right and bottom edges; at
         // scale 2.0 on a 1080-wide view the largest X offset is 1080 - 600 = 480.
         if (values[Matrix.MTRANS_X] > getWidth()-(300*values[Matrix.MSCALE_X])) {values[Matrix.MTRANS_X] = getWidth()-(300*values[Matrix.MSCALE_X]);}
