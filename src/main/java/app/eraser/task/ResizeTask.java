@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.echo.mirror.best.mirror.background.changer.R;
@@ -100,7 +101,7 @@ public final class ResizeTask implements Runnable {
                 // Surround the image with a transparent margin
                 bitmap = Bitmap.createBitmap(source.getWidth() + padding + padding, source.getHeight() + padding + padding, source.getConfig());
                 Canvas canvas = new Canvas(bitmap);
-                canvas.drawColor(0);
+                canvas.drawColor(Color.TRANSPARENT);
                 float offset = (float) padding;
                 canvas.drawBitmap(source, offset, offset, null);
                 eraser.lastBitmap = bitmap;

@@ -865,7 +865,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
 
         // Only the first result is checked. The explanation dialog appears when that one
         // permission is denied.
-        if (grantResults.length > 0 && grantResults[0] != 0) {
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             final Dialog dialog = new Dialog(Main_scrn.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.permiosns);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -146,19 +147,19 @@ public class Tomorrow_autoeraser
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result of -1 is RESULT_OK; a successful return for request 0xE0 (224) is passed
-        // straight up to this screen's caller and the screen closes.
-        if ((resultCode == -1) && (requestCode == 0xE0)) {
-            setResult(-1);
+        // A successful return for request 0xE0 (224) is passed straight up to this screen's
+        // caller and the screen closes.
+        if ((resultCode == RESULT_OK) && (requestCode == 0xE0)) {
+            setResult(RESULT_OK);
             finish();
         }
 
         // For request 0x7C8 (1992) the returned "image_path" extra is copied into a fresh result,
         // so the caller gets only that one extra. A null data intent skips this branch.
-        if ((requestCode == 0x7C8) && (resultCode == -1) && (data != null)) {
+        if ((requestCode == 0x7C8) && (resultCode == RESULT_OK) && (data != null)) {
             Intent resultData = new Intent();
             resultData.putExtra("image_path", data.getStringExtra("image_path"));
-            setResult(-1, resultData);
+            setResult(RESULT_OK, resultData);
             finish();
         }
     }
@@ -168,7 +169,7 @@ public class Tomorrow_autoeraser
         // paintView stays null until an image has been imported, so until then every button except
         // back only shows a toast.
         if ((this.paintView == null) && (view.getId() != R.id.buttonbacks)) {
-            Toast.makeText(this, getResources().getString(R.string.str_string_pelasphtoos), 1).show();
+            Toast.makeText(this, getResources().getString(R.string.str_string_pelasphtoos), Toast.LENGTH_LONG).show();
             return;
         }
         int btnId = view.getId();
@@ -178,13 +179,13 @@ public class Tomorrow_autoeraser
         if ((btnId != R.id.buttonbacks) && (btnId != R.id.texviewbutons))
             if ((btnId != R.id.sivngbuttons) && (btnId != R.id.savingdone)) {
                 if (btnId == R.id.reloutsiders) {
-                    this.introOverlay.setVisibility(0);
+                    this.introOverlay.setVisibility(View.VISIBLE);
                     this.paintView.setExtractMode(false);
 
                     this.undoPanelRoot.clearAnimation();
                     this.cropPanel.clearAnimation();
                 } else if (btnId == R.id.cureatlview) {
-                    this.introOverlay.setVisibility(0);
+                    this.introOverlay.setVisibility(View.VISIBLE);
                     this.paintView.setExtractMode(true);
 
                     this.undoPanelRoot.clearAnimation();
@@ -347,7 +348,7 @@ public class Tomorrow_autoeraser
                         pointerPanel.clearAnimation();
                     }
                 } else if ((btnId == R.id.losrealtivewssds) || (btnId == R.id.btnrealtviews) || (btnId == R.id.butimgvies)) {
-                    introOverlay.setVisibility(0);
+                    introOverlay.setVisibility(View.VISIBLE);
                     highlightMode(R.id.realbuttlosoos);
                     this.paintView.setDrawingEnabled(true);
                     this.touchArea.setOnTouchListener(null);
@@ -680,9 +681,9 @@ public class Tomorrow_autoeraser
 
         // Guided first run: hide the tools, show the intro hint and lock the controls
         if (guidedRun) {
-            this.toolsPanel.setVisibility(8);
-            this.collapsedBar.setVisibility(0);
-            this.introPanel.setVisibility(0);
+            this.toolsPanel.setVisibility(View.GONE);
+            this.collapsedBar.setVisibility(View.VISIBLE);
+            this.introPanel.setVisibility(View.VISIBLE);
             this.introPanel.startAnimation(this.scaleAnimation);
 
             this.autoButton.setEnabled(false);
@@ -785,15 +786,15 @@ public class Tomorrow_autoeraser
                 this.modeIcons[i].setBackgroundResource(R.drawable.crobutonxml);
             } else {
                 this.modeButtons[i].setBackgroundResource(R.drawable.butotncrops);
-                this.modeIcons[i].setBackgroundColor(0);
+                this.modeIcons[i].setBackgroundColor(Color.TRANSPARENT);
             }
         }
 
 
         if (modeId == R.id.ratbuttonviews) {
-            this.offsetPanel.setVisibility(0);
-            this.sizePanel.setVisibility(8);
-            this.brushPanel.setVisibility(8);
+            this.offsetPanel.setVisibility(View.VISIBLE);
+            this.sizePanel.setVisibility(View.GONE);
+            this.brushPanel.setVisibility(View.GONE);
             this.headerText.setText(getResources().getString(R.string.str_string_eraserview));
         }
         if (modeId == R.id.layoutralviews) {
@@ -801,32 +802,32 @@ public class Tomorrow_autoeraser
             // example, offset -20 shows as progress 130.
             this.offsetSeekBar.setProgress(this.paintView.getOffset() + 150);
 
-            this.offsetPanel.setVisibility(8);
-            this.sizePanel.setVisibility(0);
-            this.brushPanel.setVisibility(8);
+            this.offsetPanel.setVisibility(View.GONE);
+            this.sizePanel.setVisibility(View.VISIBLE);
+            this.brushPanel.setVisibility(View.GONE);
             this.headerText.setText(getResources().getString(R.string.str_string_auto));
         }
 
         if (modeId == R.id.realbuttlosoos) {
             this.restoreSeekBar.setProgress(this.paintView.getOffset() + 150);
 
-            this.offsetPanel.setVisibility(8);
-            this.sizePanel.setVisibility(8);
-            this.brushPanel.setVisibility(0);
+            this.offsetPanel.setVisibility(View.GONE);
+            this.sizePanel.setVisibility(View.GONE);
+            this.brushPanel.setVisibility(View.VISIBLE);
             this.headerText.setText(getResources().getString(R.string.str_string_extract));
         }
         if (modeId == R.id.relabutviews) {
-            this.offsetPanel.setVisibility(0);
-            this.sizePanel.setVisibility(8);
-            this.brushPanel.setVisibility(8);
+            this.offsetPanel.setVisibility(View.VISIBLE);
+            this.sizePanel.setVisibility(View.GONE);
+            this.brushPanel.setVisibility(View.GONE);
             this.headerText.setText(getResources().getString(R.string.str_string_resotre));
         }
 
         if (modeId == R.id.buttonzommlinryes) {
 
-            this.offsetPanel.setVisibility(8);
-            this.sizePanel.setVisibility(8);
-            this.brushPanel.setVisibility(8);
+            this.offsetPanel.setVisibility(View.GONE);
+            this.sizePanel.setVisibility(View.GONE);
+            this.brushPanel.setVisibility(View.GONE);
             this.headerText.setText(getResources().getString(R.string.str_string_zoom));
         }
 
@@ -919,13 +920,13 @@ public class Tomorrow_autoeraser
                 hintPanel.clearAnimation();
 
 
-                introPanel.setVisibility(8);
-                eraserPanel.setVisibility(8);
-                restorePanelView.setVisibility(8);
-                zoomSettingsPanel.setVisibility(8);
-                hintPanel.setVisibility(8);
+                introPanel.setVisibility(View.GONE);
+                eraserPanel.setVisibility(View.GONE);
+                restorePanelView.setVisibility(View.GONE);
+                zoomSettingsPanel.setVisibility(View.GONE);
+                hintPanel.setVisibility(View.GONE);
 
-                offsetPanel.setVisibility(8);
+                offsetPanel.setVisibility(View.GONE);
 
                 autoButton.setEnabled(true);
                 extractButton.setEnabled(true);

@@ -180,13 +180,14 @@ public class Share_mall extends Activity {
 			try {
 				ExifInterface exif = new ExifInterface(fileName);
 				orientation = exif.getAttributeInt(
-						ExifInterface.TAG_ORIENTATION, 0);
+						ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 			}
 			catch (IOException e) {
 				e.printStackTrace();
-				// When EXIF cannot be read, orientation 1 is used and the image is left upright.
-				image = Utils.rotateByExif(image, 1);
-				orientation = 1;
+				// When EXIF cannot be read, the normal orientation is used and the image is left
+				// upright.
+				image = Utils.rotateByExif(image, ExifInterface.ORIENTATION_NORMAL);
+				orientation = ExifInterface.ORIENTATION_NORMAL;
 			}
 			Bitmap rotated = Utils.rotateByExif(image, orientation);
 
