@@ -61,10 +61,10 @@ public final class EraserSetupListener  implements DialogInterface.OnDismissList
             Bitmap overlay = Bitmap.createBitmap(Tomorrow_autoeraser.cropWidth + padding + padding, Tomorrow_autoeraser.cropHeight + padding + padding, source.getConfig());
             Canvas overlayCanvas = new Canvas(overlay);
             overlayCanvas.drawColor(Color.TRANSPARENT);
-            float offset = (float) padding;
+            float offset = padding;
             overlayCanvas.drawBitmap(Tomorrow_autoeraser.maskBitmap, offset, offset, null);
             // The translucent green rectangle covers only the image area, not the margin.
-            overlayCanvas.drawRect(offset, offset, (float) (Tomorrow_autoeraser.cropWidth + padding), (float) (Tomorrow_autoeraser.cropHeight + padding), paint);
+            overlayCanvas.drawRect(offset, offset, Tomorrow_autoeraser.cropWidth + padding, Tomorrow_autoeraser.cropHeight + padding, paint);
 
 
             // Same padded image without the tint; once fitted to max size it becomes the repeating

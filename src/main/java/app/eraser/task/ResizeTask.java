@@ -102,7 +102,7 @@ public final class ResizeTask implements Runnable {
                 bitmap = Bitmap.createBitmap(source.getWidth() + padding + padding, source.getHeight() + padding + padding, source.getConfig());
                 Canvas canvas = new Canvas(bitmap);
                 canvas.drawColor(Color.TRANSPARENT);
-                float offset = (float) padding;
+                float offset = padding;
                 canvas.drawBitmap(source, offset, offset, null);
                 eraser.lastBitmap = bitmap;
                 // The padded image can exceed the max size, so it is fitted once more.

@@ -61,7 +61,6 @@ import b.d.b.a.e.a.zh2;
 
 import com.echo.mirror.best.mirror.background.changer.mirros.acts.Oignal_mirror;
 import com.echo.mirror.best.mirror.background.changer.savemethods.Gridview_save;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -167,14 +166,12 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mianscreen);
 
-        String PackageName = getApplicationContext().getPackageName();
         Display display = getWindowManager().getDefaultDisplay();
         android.graphics.Point size = new android.graphics.Point();
         display.getSize(size);
-        int width = size.x;
         // The width is stored in a static field, so it outlives this activity and is shared across
         // instances.
-        screenWidth = width;
+        screenWidth = size.x;
 
         interstitialAd = new b.d.b.a.a.j(this);
         interstitialAd.a(getString(R.string.ad_unit_id));
@@ -186,7 +183,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
         });
         showInterstitialAd();
         try {
-            RelativeLayout nativeadlayout = (RelativeLayout) findViewById(R.id.nativeadrelatiview);
+            RelativeLayout nativeadlayout = findViewById(R.id.nativeadrelatiview);
             // With no network, the native ad area is given height 0 so it takes no space.
             if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
                 Utils.initializeAds(Main_scrn.this, this.getResources().getString(R.string.Admob_AppID));
@@ -202,7 +199,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
           // filled when LoadAppsTask finishes.
           try {
             dividerView = findViewById(R.id.viewlines);
-            moreAppsText = (TextView) findViewById(R.id.more_appjson);
+            moreAppsText = findViewById(R.id.more_appjson);
             //Ads Data
             if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
                 //Ads Data
@@ -217,29 +214,29 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
         } catch (Exception e) {
 
         }
-        previewPane = (ImageView) findViewById(R.id.previewPane);
+        previewPane = findViewById(R.id.previewPane);
 
-        autoCutLayout = (LinearLayout) findViewById(R.id.linyer_autocut);
-        creationLayout = (LinearLayout) findViewById(R.id.creation_linyreview);
-        shareLayout = (LinearLayout) findViewById(R.id.share_app_linreyview);
-        rateLayout = (LinearLayout) findViewById(R.id.rate_lineryvie);
-        portraitLayout = (LinearLayout) findViewById(R.id.portrait_linyerview);
+        autoCutLayout = findViewById(R.id.linyer_autocut);
+        creationLayout = findViewById(R.id.creation_linyreview);
+        shareLayout = findViewById(R.id.share_app_linreyview);
+        rateLayout = findViewById(R.id.rate_lineryvie);
+        portraitLayout = findViewById(R.id.portrait_linyerview);
 
-        autoCutImage = (ImageView) findViewById(R.id.auto_cut_imgview);
+        autoCutImage = findViewById(R.id.auto_cut_imgview);
 
-        creationImage = (ImageView) findViewById(R.id.creation_imgview);
+        creationImage = findViewById(R.id.creation_imgview);
 
-        shareImage = (ImageView) findViewById(R.id.share_app_imgview);
+        shareImage = findViewById(R.id.share_app_imgview);
 
-        rateImage = (ImageView) findViewById(R.id.rate_imgview);
+        rateImage = findViewById(R.id.rate_imgview);
 
-        portraitImage = (ImageView) findViewById(R.id.portrait_imgview);
+        portraitImage = findViewById(R.id.portrait_imgview);
 
-        autoCutText=(TextView) findViewById(R.id.autocut_textview);
-        creationText=(TextView) findViewById(R.id.creation_textview);
-        shareText=(TextView) findViewById(R.id.share_app_textview);
-        rateText=(TextView) findViewById(R.id.rate_textview);
-        portraitText=(TextView) findViewById(R.id.portrati_textview);
+        autoCutText=findViewById(R.id.autocut_textview);
+        creationText=findViewById(R.id.creation_textview);
+        shareText=findViewById(R.id.share_app_textview);
+        rateText=findViewById(R.id.rate_textview);
+        portraitText=findViewById(R.id.portrati_textview);
 
 
         autoCutLayout.setOnClickListener(this);
@@ -704,9 +701,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
                 Toast.makeText(Main_scrn.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(Main_scrn.this, "Picture save...", Toast.LENGTH_SHORT).show();
-                Main_scrn.MediaScanner mediaScanner = new Main_scrn.MediaScanner(getApplicationContext(),new File(savedPath));
-                Integer i = 0;
-                i.toString();
+                new MediaScanner(getApplicationContext(),new File(savedPath));
                 Log.e("path ", "strSaveBitmapPath " + savedPath);
                 // mirrorMode is set before Oignal_mirror starts, so that screen sees the mode when
                 // it opens.
@@ -871,8 +866,8 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
             dialog.setContentView(R.layout.permiosns);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
-            Button buttonDone = (Button) dialog.findViewById(R.id.buttondones);
-            Button buttonSetting = (Button) dialog.findViewById(R.id.palyletpayr);
+            Button buttonDone = dialog.findViewById(R.id.buttondones);
+            Button buttonSetting = dialog.findViewById(R.id.palyletpayr);
             buttonDone.setOnClickListener(new PermissionDoneClickListener(this, dialog));
             buttonSetting.setOnClickListener(new PermissionSettingsClickListener(this, dialog));
 
@@ -944,7 +939,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
     }
 
     private void populateNativeAdView(b.d.b.a.a.t.j unifiedNativeAd, UnifiedNativeAdView adView) {
-        adView.setMediaView((MediaView)adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 
@@ -1042,7 +1037,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
             try {
                 startActivity(intent);
             } catch (android.content.ActivityNotFoundException anfe) {
-                Toast.makeText(this, (CharSequence)"You don't have Google Play installed",
+                Toast.makeText(this, "You don't have Google Play installed",
                         Toast.LENGTH_LONG).show();
                 return;
             }
@@ -1104,7 +1099,7 @@ public class Main_scrn extends Activity implements View.OnClickListener,UrlOpene
             try {
                 // This runs on the UI thread, which is why the grid is looked up and filled here
                 // rather than in doInBackground.
-                appsGrid = (Min_scollvr) findViewById(R.id.grid_viewjson);
+                appsGrid = findViewById(R.id.grid_viewjson);
                 // The adapter gets only the icon list, and it gets this activity as its UrlOpener.
                 appsAdapter = new AppsAdapter(Main_scrn.this, R.layout.ads_l1, MoreAppsData.iconUrls, Main_scrn.this);
                 appsGrid.setAdapter(appsAdapter);

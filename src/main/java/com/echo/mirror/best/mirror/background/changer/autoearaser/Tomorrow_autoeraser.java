@@ -512,7 +512,7 @@ public class Tomorrow_autoeraser
             // Any failure while setting up the ad is swallowed, so the editor still opens. With
             // ads off, the ad view is collapsed to zero height.
             if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
-            adView = (AdView) findViewById(R.id.mainLayout1);
+            adView = findViewById(R.id.mainLayout1);
             b.d.b.a.a.e_2.a_2 requestBuilder = new b.d.b.a.a.e_2.a_2();
             requestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
             requestBuilder.a.o = 1;
@@ -524,7 +524,7 @@ public class Tomorrow_autoeraser
             else
             {
                 adContainer.setVisibility(View.GONE);
-                adView = (AdView) findViewById(R.id.mainLayout1);
+                adView = findViewById(R.id.mainLayout1);
                 adView.getLayoutParams().height = 0;
 
             }
@@ -550,52 +550,52 @@ public class Tomorrow_autoeraser
         redoProgress.setCancelable(false);
 
 
-        introPanel = (RelativeLayout) findViewById(R.id.realarryviews);
-        eraserPanel = (RelativeLayout) findViewById(R.id.realtvicolors);
-        restorePanelView = (RelativeLayout) findViewById(R.id.ralbolviews);
-        zoomSettingsPanel = (RelativeLayout) findViewById(R.id.zommreatlvies);
-        hintPanel = (RelativeLayout) findViewById(R.id.screlvilns);
-        instructionPanel = (LinearLayout) findViewById(R.id.inslinerviews);
-        closeAreaPanel = (RelativeLayout) findViewById(R.id.rstreorelvier);
-        closeAreaPanelTwo = (RelativeLayout) findViewById(R.id.reltivesonals);
-        introOverlay = (RelativeLayout) findViewById(R.id.rlalsoviews);
-        closeAreaPanelThree = (RelativeLayout) findViewById(R.id.sekrealtiviews);
-        pointerPanel = (RelativeLayout) findViewById(R.id.buttoraviews);
-        realtimePanel = (RelativeLayout) findViewById(R.id.realtbuttonviews);
-        restorePanel = (RelativeLayout) findViewById(R.id.buttonraltvis);
-        undoPanel = (RelativeLayout) findViewById(R.id.btnrealtviews);
-        zoomPanel = (RelativeLayout) findViewById(R.id.relzomendview);
-        headerText = (TextView) findViewById(R.id.txthderview);
-        titleText = (TextView) findViewById(R.id.textviewcrops);
-        touchArea = (RelativeLayout) findViewById(R.id.striviewlineyer);
-        sizePanel = (LinearLayout) findViewById(R.id.relahodiviews);
-        offsetPanel = (LinearLayout) findViewById(R.id.lineryviewofsset);
+        introPanel = findViewById(R.id.realarryviews);
+        eraserPanel = findViewById(R.id.realtvicolors);
+        restorePanelView = findViewById(R.id.ralbolviews);
+        zoomSettingsPanel = findViewById(R.id.zommreatlvies);
+        hintPanel = findViewById(R.id.screlvilns);
+        instructionPanel = findViewById(R.id.inslinerviews);
+        closeAreaPanel = findViewById(R.id.rstreorelvier);
+        closeAreaPanelTwo = findViewById(R.id.reltivesonals);
+        introOverlay = findViewById(R.id.rlalsoviews);
+        closeAreaPanelThree = findViewById(R.id.sekrealtiviews);
+        pointerPanel = findViewById(R.id.buttoraviews);
+        realtimePanel = findViewById(R.id.realtbuttonviews);
+        restorePanel = findViewById(R.id.buttonraltvis);
+        undoPanel = findViewById(R.id.btnrealtviews);
+        zoomPanel = findViewById(R.id.relzomendview);
+        headerText = findViewById(R.id.txthderview);
+        titleText = findViewById(R.id.textviewcrops);
+        touchArea = findViewById(R.id.striviewlineyer);
+        sizePanel = findViewById(R.id.relahodiviews);
+        offsetPanel = findViewById(R.id.lineryviewofsset);
 
-        brushPanel = (LinearLayout) findViewById(R.id.lasorelativew);
-        undoPanelRoot = (RelativeLayout) findViewById(R.id.cureatlview);
-        cropPanel = (RelativeLayout) findViewById(R.id.reloutsiders);
+        brushPanel = findViewById(R.id.lasorelativew);
+        undoPanelRoot = findViewById(R.id.cureatlview);
+        cropPanel = findViewById(R.id.reloutsiders);
 
-        undoButton = (ImageButton) findViewById(R.id.butoonundos);
-        redoButton = (ImageButton) findViewById(R.id.buttonbgrounds);
-        showToolsButton = (ImageButton) findViewById(R.id.butupsibuttons);
-        toolsPanel = (RelativeLayout) findViewById(R.id.butooratlview);
-        collapsedBar = (RelativeLayout) findViewById(R.id.raltvidowns);
-        auxPanel = (RelativeLayout) findViewById(R.id.relatvidowns);
-        autoButton = (ImageButton) findViewById(R.id.butonautovie);
-        extractButton = (ImageButton) findViewById(R.id.imgbuttoreasre);
-        restoreButton = (ImageButton) findViewById(R.id.buttonrestore);
-        cropButton = (ImageButton) findViewById(R.id.butimgvies);
-        zoomButton = (ImageButton) findViewById(R.id.imgbtnzomview);
+        undoButton = findViewById(R.id.butoonundos);
+        redoButton = findViewById(R.id.buttonbgrounds);
+        showToolsButton = findViewById(R.id.butupsibuttons);
+        toolsPanel = findViewById(R.id.butooratlview);
+        collapsedBar = findViewById(R.id.raltvidowns);
+        auxPanel = findViewById(R.id.relatvidowns);
+        autoButton = findViewById(R.id.butonautovie);
+        extractButton = findViewById(R.id.imgbuttoreasre);
+        restoreButton = findViewById(R.id.buttonrestore);
+        cropButton = findViewById(R.id.butimgvies);
+        zoomButton = findViewById(R.id.imgbtnzomview);
 
-        backButton = (Button) findViewById(R.id.buttonbacks);
-        saveButton = (Button) findViewById(R.id.sivngbuttons);
-        backgroundButton = (ImageButton) findViewById(R.id.bdckdilogs);
-        shapeButton = (ImageButton) findViewById(R.id.imgviewbuttons);
+        backButton = findViewById(R.id.buttonbacks);
+        saveButton = findViewById(R.id.sivngbuttons);
+        backgroundButton = findViewById(R.id.bdckdilogs);
+        shapeButton = findViewById(R.id.imgviewbuttons);
 
-        backgroundView = (ImageView) findViewById(R.id.tabbuttons);
+        backgroundView = findViewById(R.id.tabbuttons);
 
-        undoCountText = (TextView) findViewById(R.id.undotextview);
-        redoCountText = (TextView) findViewById(R.id.texviewbuttons);
+        undoCountText = findViewById(R.id.undotextview);
+        redoCountText = findViewById(R.id.texviewbuttons);
 
         showToolsButton.setOnClickListener(this);
         auxPanel.setOnClickListener(this);
@@ -627,9 +627,9 @@ public class Tomorrow_autoeraser
         modeIcons[4] = findViewById(R.id.buttomzooplat);
 
 
-        eraserSeekBar = (SeekBar) findViewById(R.id.skbarvirews);
-        offsetSeekBar = (SeekBar) findViewById(R.id.ofsetviewoffset);
-        restoreSeekBar = (SeekBar) findViewById(R.id.skabrviews);
+        eraserSeekBar = findViewById(R.id.skbarvirews);
+        offsetSeekBar = findViewById(R.id.ofsetviewoffset);
+        restoreSeekBar = findViewById(R.id.skabrviews);
 
         // A single listener serves all three offset-style bars, so they all write to the same
         // paintView offset.
@@ -638,10 +638,10 @@ public class Tomorrow_autoeraser
         this.offsetSeekBar.setOnSeekBarChangeListener(offsetListener);
         this.restoreSeekBar.setOnSeekBarChangeListener(offsetListener);
 
-        this.radiusSeekBar = (SeekBar) findViewById(R.id.skbarredius);
+        this.radiusSeekBar = findViewById(R.id.skbarredius);
         this.radiusSeekBar.setOnSeekBarChangeListener(new RadiusSeekListener());
 
-        this.thresholdSeekBar = (SeekBar) findViewById(R.id.kabrthousnad);
+        this.thresholdSeekBar = findViewById(R.id.kabrthousnad);
         this.thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdSeekListener());
 
         // Touches on the offset panel are consumed so they never reach the canvas underneath.
@@ -703,7 +703,7 @@ public class Tomorrow_autoeraser
         }
 
 
-        this.infoButton = ((ImageView) findViewById(R.id.buttoninformations));
+        this.infoButton = findViewById(R.id.buttoninformations);
         // This click handler is empty, so the info button accepts taps and does nothing.
         this.infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -989,7 +989,7 @@ public class Tomorrow_autoeraser
                 // running.
                 if ((paintView.thresholdBitmap != null) && (!paintView.thresholdRunning)) {
                     paintView.thresholdRunning = true;
-                    paintView.new ThresholdTask(MaskView.threadPool).execute(new Void[0]);
+                    paintView.new ThresholdTask(MaskView.threadPool).execute();
                 }
             }
         }

@@ -142,7 +142,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         setContentView(R.layout.my_view_fether);
         bannerView = findViewById(R.id.siekrviews);
         try {
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relativeads);
+            RelativeLayout relativeLayout = findViewById(R.id.relativeads);
             // With ads off, the ad container height is set to 0 so it takes no space. Any failure
             // during ad setup is swallowed and the screen still loads.
             if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
@@ -156,10 +156,10 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         } catch (Exception e) {
 
         }
-        this.imageView = (ImageView) findViewById(R.id.imgviewsonds);
-        this.canvasLayout = (RelativeLayout) findViewById(R.id.realimgviews);
-        this.resultFrame = (RelativeLayout) findViewById(R.id.reslfvies);
-        this.imageContainer = (RelativeLayout) findViewById(R.id.resiimgview);
+        this.imageView = findViewById(R.id.imgviewsonds);
+        this.canvasLayout = findViewById(R.id.realimgviews);
+        this.resultFrame = findViewById(R.id.reslfvies);
+        this.imageContainer = findViewById(R.id.resiimgview);
 
         try {
             // Both fields refer to the same bitmap from the eraser screen, so nothing here owns a
@@ -186,10 +186,10 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
                 imageContainer.setScaleY(0.9f);
             }
         });
-        this.seekBar = (SeekBar) findViewById(R.id.skabrviewos);
+        this.seekBar = findViewById(R.id.skabrviewos);
         this.seekBar.setProgress(0);
         this.seekBar.setOnSeekBarChangeListener(new ProcessingSeekListener());
-        this.saveButton = (Button) findViewById(R.id.savebuttons);
+        this.saveButton = findViewById(R.id.savebuttons);
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,7 +198,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
                 Bitmap returnedBitmap = Bitmap.createBitmap(imageContainer.getWidth(), imageContainer.getHeight(), Bitmap.Config.ARGB_8888);
                 imageContainer.draw(new Canvas(returnedBitmap));
                 savedBitmap = returnedBitmap;
-                new SaveImageTask().execute(new Void[0]);
+                new SaveImageTask().execute();
             }
         });
     }
@@ -239,11 +239,11 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
                         nativeAd.a();
                     }
                     nativeAd = ad;
-                    FrameLayout adFrame = (FrameLayout) findViewById(R.id.adpacleholderads);
+                    FrameLayout adFrame = findViewById(R.id.adpacleholderads);
 
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_188, null);
 
-                    MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
+                    MediaView mediaView = adView.findViewById(R.id.ad_media);
                     adView.setMediaView(mediaView);
 
                     adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -517,7 +517,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         float full = thickness * 2;
         // DST_OUT clears everything inside a rect inset by 2*thickness, leaving a frame of that
         // width. For 200x100 and thickness 5 the area (10,10)-(190,90) is cleared.
-        canvas.drawRect(full, full, (float) bitmap.getWidth() - (full), (float) bitmap.getHeight() - full, paint);
+        canvas.drawRect(full, full, bitmap.getWidth() - full, bitmap.getHeight() - full, paint);
 
         paint.setXfermode(null);
 
@@ -538,7 +538,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         paint.setAntiAlias(true);
 
         // BlurMaskFilter rejects a radius of zero, so this is only reached with progress above 0.
-        BlurMaskFilter filter = new BlurMaskFilter((float) size, BlurMaskFilter.Blur.NORMAL);
+        BlurMaskFilter filter = new BlurMaskFilter(size, BlurMaskFilter.Blur.NORMAL);
         paint.setMaskFilter(filter);
         canvas.drawBitmap(alphaBitmap, 0, 0, paint);
 
@@ -552,7 +552,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         Canvas shrunkCanvas = new Canvas();
         shrunkCanvas.setBitmap(shrunkLayer);
 
-        shrunkCanvas.drawBitmap(shrunk, (float) size, (float) size, null);
+        shrunkCanvas.drawBitmap(shrunk, size, size, null);
 
         layers[0] = shrunkLayer;
         Bitmap grownLayer = Bitmap.createBitmap(blurred.getWidth(), blurred.getHeight(), blurred.getConfig());
@@ -563,7 +563,7 @@ public class Tomorrow_minsfth extends Activity implements View.OnClickListener{
         Canvas grownCanvas = new Canvas();
         grownCanvas.setBitmap(grownLayer);
 
-        grownCanvas.drawBitmap(grown, (float) (-size), (float) (-size), null);
+        grownCanvas.drawBitmap(grown, -size, -size, null);
 
         layers[1] = grownLayer;
 

@@ -39,7 +39,6 @@ import b.d.b.a.e.a.x4;
 import b.d.b.a.e.a.zh2;
 
 import com.echo.mirror.best.mirror.background.changer.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -89,7 +88,7 @@ public class Delete_share extends Activity {
 		setContentView(R.layout.dleteshare);
 		try {
              linesView = findViewById(R.id.viewlines);
-			final RelativeLayout bannerAdView = (RelativeLayout) findViewById(R.id.adViewarel);
+			final RelativeLayout bannerAdView = findViewById(R.id.adViewarel);
 			// With ads off, the banner area collapses to zero height and the divider line is
 			// hidden.
 			if (AdsPolicy.isNetworkAvailable(getApplicationContext())) {
@@ -116,7 +115,7 @@ public class Delete_share extends Activity {
 			}
 		});
 		loadInterstitial();
-		imageView = (ImageView) findViewById(R.id.deletesowigmview);
+		imageView = findViewById(R.id.deletesowigmview);
 		Intent i = getIntent();
 		// The path is kept in a shared static so the delete and share actions use the image shown
 		// here.
@@ -182,7 +181,7 @@ public b.d.b.a.a.t.j nativeAd;
 			        nativeAd.a();
 		        }
 		        nativeAd = unifiedNativeAd;
-		        FrameLayout frameLayout=(FrameLayout)findViewById(R.id.fl_adplaceholder);
+		        FrameLayout frameLayout=findViewById(R.id.fl_adplaceholder);
 	    UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_325, null);
 		        populateNativeAdView(unifiedNativeAd, adView);
 		        // Place the AdView into the app's layout.
@@ -192,9 +191,6 @@ public b.d.b.a.a.t.j nativeAd;
 
 		};
         try {
-	        if (false) {
-		        throw (RemoteException) null;
-	        }
 	        // Each loader step is wrapped on its own so one failure is logged and later steps
 	        // still run.
 	        adLoaderBuilder.a(new x4(nativeAdListener));
@@ -211,9 +207,6 @@ public b.d.b.a.a.t.j nativeAd;
         b.d.b.a.a.t.c_2 adOptions = adOptionsBuilder.a();
 
         try {
-	        if (false) {
-		        throw (RemoteException) null;
-	        }
 	        adLoaderBuilder.a(new d2(adOptions));
         } catch (RemoteException e) {
 	        b.d.b.a.b.l.d_2.d("Failed to specify native ad options", e);
@@ -226,17 +219,11 @@ public b.d.b.a.a.t.j nativeAd;
 	        }
         };
         try {
-	        if (false) {
-		        throw (RemoteException) null;
-	        }
 	        adLoaderBuilder.b(new mg2(adListener));
         } catch (RemoteException e) {
 	        b.d.b.a.b.l.d_2.d("Failed to set AdListener.", e);
         }
         try {
-	        if (false) {
-		        throw (RemoteException) null;
-	        }
 	        adLoader = new d_2(this, adLoaderBuilder.A0());
         } catch (RemoteException e) {
 	        b.d.b.a.b.l.d_2.c("Failed to build AdLoader.", e);
@@ -250,7 +237,7 @@ public b.d.b.a.a.t.j nativeAd;
 	private void populateNativeAdView(b.d.b.a.a.t.j nativeAd, UnifiedNativeAdView adView) {
 		// Every asset view is registered before the ad is bound, so the ad can track clicks on
 		// each of them.
-		adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+		adView.setMediaView(adView.findViewById(R.id.ad_media));
 		adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 		adView.setBodyView(adView.findViewById(R.id.ad_body));
 		adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

@@ -36,7 +36,6 @@ import b.d.b.a.e.a.x4;
 import b.d.b.a.e.a.zh2;
 
 import com.echo.mirror.best.mirror.background.changer.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -152,7 +151,7 @@ public class Gridview_save extends Activity {
 	}
 	@SuppressLint("InflateParams")
 	private void populateUnifiedNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
-		adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+		adView.setMediaView(adView.findViewById(R.id.ad_media));
 		// Set views to the Ad View.
 		adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 		adView.setBodyView(adView.findViewById(R.id.ad_body));

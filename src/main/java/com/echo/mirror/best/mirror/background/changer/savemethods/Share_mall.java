@@ -43,7 +43,6 @@ import b.d.b.a.e.a.zh2;
 
 import com.echo.mirror.best.mirror.background.changer.Main_scrn;
 import com.echo.mirror.best.mirror.background.changer.R;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -89,9 +88,6 @@ public class Share_mall extends Activity {
 		catch (Exception e) {
 		}
 		shareImage = findViewById(R.id.shareimgviews);
-
-		String Application_Name = getResources().getString(R.string.app_name);
-		String Package_Name = getPackageName();
 
 		ImageLoader.getInstance();
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
@@ -327,7 +323,7 @@ public class Share_mall extends Activity {
 	}
 	@SuppressLint("InflateParams")
 	private void populateUnifiedNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
-		adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+		adView.setMediaView(adView.findViewById(R.id.ad_media));
 		// Set views to the Ad View.
 		adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 		adView.setBodyView(adView.findViewById(R.id.ad_body));
