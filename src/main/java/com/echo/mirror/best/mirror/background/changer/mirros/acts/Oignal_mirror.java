@@ -28,9 +28,9 @@ public class Oignal_mirror extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mirror_view);
-        zoomView = (Zoom_mirror) findViewById(R.id.zoommirrorview);
-        mirrorImage = (ImageView) findViewById(R.id.mirrorimgview);
-        eraseButton = (Button) findViewById(R.id.erasebuttons);
+        zoomView = findViewById(R.id.zoommirrorview);
+        mirrorImage = findViewById(R.id.mirrorimgview);
+        eraseButton = findViewById(R.id.erasebuttons);
 
         Bitmap cut = AdsPolicy.cutBitmap;
         if (cut != null) {
